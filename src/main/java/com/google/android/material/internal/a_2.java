@@ -1,0 +1,32 @@
+package com.google.android.material.internal;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+/**
+ * Mirrors the button's checked state into accessibility events and node info, so assistive
+ * services see it as a toggle.
+ */
+class a_2 extends b.h.i.a_2 {
+    final CheckableImageButton a;
+
+    a_2(CheckableImageButton checkableImageButton) {
+        this.a = checkableImageButton;
+    }
+
+    @Override
+    public void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+        // Reads the live state on every event, so the reported value is never stale after a
+        // toggle.
+        accessibilityEvent.setChecked(this.a.isChecked());
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View view, b.h.i.a.c_2 info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.b(true);
+        // Passes the current checked state each time the node info is built.
+        info.c(this.a.isChecked());
+    }
+}

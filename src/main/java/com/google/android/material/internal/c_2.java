@@ -1,0 +1,21 @@
+package com.google.android.material.internal;
+
+import android.view.View;
+
+/**
+ * Builds node info for a navigation menu row from the view's checkable flag.
+ */
+class c_2 extends b.h.i.a_2 {
+    final NavigationMenuItemView a;
+
+    c_2(NavigationMenuItemView navigationMenuItemView) {
+        this.a = navigationMenuItemView;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View view, b.h.i.a.c_2 info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        // Uses the view's field rather than a fixed value, so only checkable rows report as such.
+        info.b(this.a.checkable);
+    }
+}

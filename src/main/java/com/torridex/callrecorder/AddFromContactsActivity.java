@@ -1,0 +1,260 @@
+package com.torridex.callrecorder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torridex.callrecorder.b.BlackListItem;
+import com.torridex.callrecorder.b.BlockedCallRecord;
+import com.torridex.callrecorder.b.CallDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shared.base.tools.dialog.LoadingDialog;
+import shared.base.tools.task.AsyncTaskBase;
+import shared.base.tools.util.DateFormatter;
+
+/**
+ * Lets the user pick device contacts and add them to the ignore list (type 2) or the blacklist
+ * (type 1).
+ */
+public class AddFromContactsActivity extends Activity implements ContactsAdapter.SelectionListener {
+    private RelativeLayout listLayout;
+    private View quickSearchView;
+    private Button addButton;
+    private ListView contactListView;
+    TextView charTextView;
+    private int addType = -1;
+    List<ContactInfo> contacts;
+    private boolean destroyed = false;
+    private Button backButton = null;
+    ImageView checkAllImage = null;
+    boolean allChecked = false;
+    private Handler handler = new Handler();
+    List<Integer> selectedPositions = null;
+    ContactsAdapter adapter = null;
+    private QuickSearchBar quickSearchBar = null;
+    private CallDatabase database = null;
+    private View.OnClickListener addClickListener = new AddContactsClickListener(this);
+    private QuickSearchBar.OnLetterSelectedListener letterListener = new QuickSearchListener(this);
+    private Runnable hideCharRunnable = new HideProgressRunnable(this);
+
+    // Shows the chosen letter briefly and scrolls the list to the first matching contact.
+    void jumpToLetter(Character ch) {
+        // Letters are upper-cased before the lookup, so 'a' and 'A' jump to the same place.
+        Character letter = Character.valueOf(Character.toUpperCase(ch.charValue()));
+        // Removing the pending hide first restarts the 200 ms timer when letters are tapped
+        // quickly.
+        this.handler.removeCallbacks(this.hideCharRunnable);
+        this.charTextView.setText(letter.toString());
+        this.charTextView.setVisibility(0);
+        this.handler.postDelayed(this.hideCharRunnable, 200);
+        // '#' always jumps to the top of the list.
+        int position = 0;
+        if (letter.charValue() != '#') {
+            position = this.adapter.findPositionForChar(letter);
+        }
+        // A negative position means no contact starts with that letter, so the list stays where it
+        // is.
+        if (position >= 0) {
+            this.contactListView.setSelection(position);
+        }
+    }
+
+    private void loadContacts() {
+        // Contacts are read once. Later calls reuse the cached list.
+        if (this.contacts == null) {
+            this.contacts = DeviceUtils.getContacts(this);
+        }
+    }
+
+    private void initViews() throws Exception {
+        // The type extra is required. When it is missing, an exception is thrown and onCreate
+        // finishes the activity.
+        int intExtra = getIntent().getIntExtra("add_contacts_type", -1);
+        if (intExtra != -1) {
+            // Any value other than 1 or 2 is stored as -1. Saving then adds nothing.
+            if (!(intExtra == 2 || intExtra == 1)) {
+                intExtra = -1;
+            }
+            this.addType = intExtra;
+            this.destroyed = false;
+            this.selectedPositions = new ArrayList<>();
+            this.selectedPositions.clear();
+            this.database = CallDatabase.getInstance(this, true);
+            Button button = (Button) findViewById(R.id.btn_addcontact_back);
+            this.backButton = button;
+            button.setOnClickListener(new AddContactsBackListener(this));
+            ImageView imageView = (ImageView) findViewById(R.id.check_addcontacts_checkall);
+            this.checkAllImage = imageView;
+            imageView.setOnClickListener(new SelectAllClickListener(this));
+            this.listLayout = (RelativeLayout) findViewById(R.id.layout_addcontact_list);
+            this.addButton = (Button) findViewById(R.id.btn_addcontact_add);
+            this.contactListView = (ListView) findViewById(R.id.list_addcontact);
+            this.charTextView = (TextView) findViewById(R.id.text_addcontact_char);
+            QuickSearchBar searchBar = (QuickSearchBar) findViewById(R.id.bar_addcontact_quicksearch);
+            this.quickSearchBar = searchBar;
+            this.quickSearchView = findViewById(R.id.bar_addcontact_quicksearch);
+            this.quickSearchBar.setOnClickListener(this.letterListener);
+            // Starts at zero because nothing is selected until the contacts load.
+            updateAddButtonText(0);
+            this.addButton.setOnClickListener(this.addClickListener);
+            // Contacts load off the main thread. The list stays hidden until onFinished fills it.
+            new LoadContactsTask().start();
+            return;
+        }
+        throw new Exception("Not correct type");
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        updateAddButtonText(this.selectedPositions.size());
+    }
+
+    void updateAddButtonText(int count) {
+        this.addButton.setText(getString(R.string.addcontact_add) + "(" + count + ")");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_addfromcontacts);
+        // Any setup failure closes the screen instead of showing a half-built one.
+        try {
+            initViews();
+        } catch (Exception unused) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Set first so background tasks that finish after this point skip all view work.
+        this.destroyed = true;
+        Handler currentHandler = this.handler;
+        if (currentHandler != null) {
+            currentHandler.removeCallbacks(this.hideCharRunnable);
+            this.handler = null;
+        }
+        ContactsAdapter contactsAdapter = this.adapter;
+        if (contactsAdapter != null) {
+            contactsAdapter.clear();
+            this.adapter = null;
+        }
+        List<ContactInfo> list = this.contacts;
+        if (list != null) {
+            list.clear();
+            this.contacts = null;
+        }
+        List<Integer> list2 = this.selectedPositions;
+        if (list2 != null) {
+            list2.clear();
+            this.selectedPositions = null;
+        }
+        this.listLayout = null;
+        this.quickSearchView = null;
+        this.addButton = null;
+        this.contactListView = null;
+        this.charTextView = null;
+        this.handler = null;
+        this.backButton = null;
+        super.onDestroy();
+    }
+
+    /**
+     * Saves each selected contact, skipping any whose normalized name is already stored in the
+     * target list.
+     */
+    class SaveContactsTask extends AsyncTaskBase {
+        private LoadingDialog dialog = new LoadingDialog(AddFromContactsActivity.this);
+
+        @Override
+        protected void runInBackground() {
+            for (int i = 0; i < AddFromContactsActivity.this.selectedPositions.size(); i++) {
+                // Positions index into contacts, so both lists must be unchanged while this runs.
+                int intValue = AddFromContactsActivity.this.selectedPositions.get(i).intValue();
+                ContactInfo contactInfo = AddFromContactsActivity.this.contacts.get(intValue);
+                // The normalized name is the duplicate key for both lists.
+                String key = DateFormatter.normalize(contactInfo.getName());
+                if (AddFromContactsActivity.this.addType == 2) {
+                    BlockedCallRecord blockedCallRecord = new BlockedCallRecord(DateFormatter.newId(), contactInfo.getName(), contactInfo.getPhoneNumber(), "", key, 0);
+                    if (!AddFromContactsActivity.this.database.isIgnored(key)) {
+                        AddFromContactsActivity.this.database.insertIgnoreListItem(blockedCallRecord);
+                    }
+                } else if (AddFromContactsActivity.this.addType == 1) {
+                    BlackListItem blackListItem = new BlackListItem(DateFormatter.newId(), contactInfo.getName(), contactInfo.getPhoneNumber(), "", key, 0);
+                    if (!AddFromContactsActivity.this.database.isBlacklisted(key)) {
+                        AddFromContactsActivity.this.database.insertBlackListItem(blackListItem);
+                    }
+                }
+            }
+        }
+
+        @Override
+        protected void onFinished() {
+            if (!AddFromContactsActivity.this.destroyed) {
+                this.dialog.dismiss();
+                // Result code 2 is what BlackListActivity waits for to reload its list.
+                AddFromContactsActivity.this.setResult(2);
+                AddFromContactsActivity.this.finish();
+                super.onFinished();
+            }
+        }
+
+        @Override
+        protected void onStarting() {
+            this.dialog.setLoadingText(AddFromContactsActivity.this.getString(R.string.common_lang_saving));
+            this.dialog.setCancelable(false);
+            this.dialog.show();
+            super.onStarting();
+        }
+    }
+
+    private class LoadContactsTask extends AsyncTaskBase {
+        private LoadingDialog dialog;
+
+        @Override
+        protected void runInBackground() {
+            AddFromContactsActivity.this.loadContacts();
+        }
+
+        @Override
+        protected void onFinished() {
+            if (!AddFromContactsActivity.this.destroyed) {
+                this.dialog.dismiss();
+                // With no contacts, or a null list, both the list and the letter bar stay hidden.
+                if (AddFromContactsActivity.this.contacts == null || AddFromContactsActivity.this.contacts.size() <= 0) {
+                    AddFromContactsActivity.this.listLayout.setVisibility(8);
+                    AddFromContactsActivity.this.quickSearchView.setVisibility(8);
+                } else {
+                    AddFromContactsActivity activity = AddFromContactsActivity.this;
+                    // The adapter shares selectedPositions with this activity, so selections made
+                    // in the list are visible here.
+                    activity.adapter = new ContactsAdapter(activity, activity, activity.contacts, AddFromContactsActivity.this.selectedPositions);
+                    AddFromContactsActivity.this.listLayout.setVisibility(0);
+                    AddFromContactsActivity.this.quickSearchView.setVisibility(0);
+                    AddFromContactsActivity.this.contactListView.setAdapter(AddFromContactsActivity.this.adapter);
+                }
+                super.onFinished();
+            }
+        }
+
+        @Override
+        protected void onStarting() {
+            // The dialog is built here rather than in a field, so it exists before runInBackground
+            // runs.
+            this.dialog = new LoadingDialog(AddFromContactsActivity.this);
+            this.dialog.setLoadingText(AddFromContactsActivity.this.getString(R.string.common_lang_loading));
+            this.dialog.setCancelable(false);
+            this.dialog.show();
+            super.onStarting();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.torridex.callrecorder;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import app.res.common.utils.DateFormatter;
+import com.torridex.callrecorder.b.BlackListItem;
+import com.torridex.callrecorder.b.RecordEntry;
+
+class BlackListAddClickListener implements View.OnClickListener {
+    final AddToBlacklistDialog holder;
+    final BlackListActivity blackListActivity;
+    final Activity hostActivity;
+
+    BlackListAddClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+        this.holder = addToBlacklistDialog;
+        this.blackListActivity = blackListActivity2;
+        this.hostActivity = context;
+    }
+
+    public void onClick(View v) {
+        // -1 means no record was picked; the dialog then just closes and the list refreshes.
+        if (this.holder.outer.recordListItemId != -1) {
+            RecordEntry record = this.holder.outer.dbManager.getRecordById(this.holder.outer.recordListItemId);
+            // A missing record shows a failure toast and returns without refreshing the list.
+            if (record == null) {
+                this.holder.dialog.dismiss();
+                Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_failed), 1).show();
+                return;
+            }
+            String formatedPhoneNumber = DateFormatter.formatPhoneNumber(record.getPhoneNumber());
+            BlackListItem blItem = new BlackListItem(DateFormatter.generateId(), record.getPhoneNumber(), record.getContactName(), "", formatedPhoneNumber, 0);
+            // Lookup uses the formatted number, so a number already listed in that form is not
+            // added again; success is shown either way.
+            if (!this.holder.outer.dbManager.isInBlackList(formatedPhoneNumber)) {
+                this.holder.outer.dbManager.addToBlackList(blItem);
+            }
+            Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_successful), 1).show();
+        }
+        this.holder.dialog.dismiss();
+        ((BlackListActivity) this.hostActivity).refreshList();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torridex.callrecorder;
+
+import android.app.Dialog;
+import android.content.Context;
+
+class BlackListDialog2 extends Dialog {
+    final RemoveFromBlacklistDialog holder;
+    final BlackListActivity blackListActivity;
+
+    BlackListDialog2(RemoveFromBlacklistDialog removeFromBlacklistDialog, Context context, BlackListActivity blackListActivity2) {
+        super(context);
+        this.holder = removeFromBlacklistDialog;
+        this.blackListActivity = blackListActivity2;
+    }
+
+    /**
+     * Overridden with an empty body, so no extra work runs when this dialog stops.
+     */
+    public void onStop() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.torridex.callrecorder;
+
+import android.app.Activity;
+import android.view.View;
+
+class BlackListDismissClickListener implements View.OnClickListener {
+    final AddToBlacklistDialog holder;
+    final BlackListActivity blackListActivity;
+    final Activity hostActivity;
+
+    BlackListDismissClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+        this.holder = addToBlacklistDialog;
+        this.blackListActivity = blackListActivity2;
+        this.hostActivity = context;
+    }
+
+    /**
+     * Closes the dialog without adding anything, then refreshes; the host activity must be a
+     * BlackListActivity for the cast.
+     */
+    public void onClick(View v) {
+        this.holder.dialog.dismiss();
+        ((BlackListActivity) this.hostActivity).refreshList();
+    }
+}

@@ -1,0 +1,177 @@
+package com.torridex.callrecorder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.torridex.callrecorder.b.BlockingLogItem;
+import com.torridex.callrecorder.data.DatabaseHelper;
+
+import common.base.lib.dialog.WaitingDialog;
+import common.base.lib.task.BaseTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists blocking-log entries with multi-select delete. selectedPositions holds indexes into
+ * entries, and the adapter receives the same list object, so both sides see the same selection.
+ */
+public class BlockingLogListActivity extends Activity implements BlockingLogAdapter.OnAdapterClearedListener {
+    private boolean destroyed = false;
+    private Button backButton = null;
+    private Button deleteButton = null;
+    private ListView listView;
+    ImageView checkAllView = null;
+    boolean allChecked = false;
+    private boolean refreshing = false;
+    List<BlockingLogItem> entries;
+    List<Integer> selectedPositions = null;
+    BlockingLogAdapter adapter = null;
+    private DatabaseHelper database = null;
+
+    /**
+     * Resets state and builds a fresh selection list before the adapter is created with it. The
+     * delete button starts with a count of 0.
+     */
+    private void initViews() {
+        destroyed = false;
+        refreshing = false;
+        selectedPositions = new ArrayList<>();
+        selectedPositions.clear();
+
+        database = DatabaseHelper.getInstance(this, true);
+        backButton = findViewById(R.id.btn_blockinglog_back);
+        backButton.setOnClickListener(new BackClickListener(this));
+        deleteButton = (Button) findViewById(R.id.button_blockinglog_list_delete);
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        checkAllView = (ImageView) findViewById(R.id.check_blockinglog_list_checkall);
+        checkAllView.setOnClickListener(new CheckAllClickListener(this));
+
+        listView = (ListView) findViewById(R.id.list_blockinglog_list);
+        entries = database.getBlockingLogs();
+        adapter = new BlockingLogAdapter(this, this, entries, selectedPositions);
+        listView.setAdapter(adapter);
+
+        updateDeleteButtonText(0);
+    }
+
+    /**
+     * Appends the count in parentheses to the delete_selected string; a count of 3 gives that text
+     * followed by "(3)".
+     */
+    final void updateDeleteButtonText(int selectCount) {
+        String string = getString(R.string.delete_selected);
+        string = string + "(" + selectCount + ")";
+        deleteButton.setText(string);
+    }
+
+    /**
+     * Deletes the selected rows off the UI thread, then reloads the list. Positions are read from
+     * entries as they were loaded, so entries must not be replaced while the task runs.
+     */
+    class DeleteTask extends BaseTask {
+        private WaitingDialog progressDialog = new WaitingDialog(BlockingLogListActivity.this);
+
+        @Override
+        protected void runInBackground() {
+            long id;
+            // Each position is turned into its row id before deleting, so rows are removed by id,
+            // not by list index.
+            for (int i = 0; i < selectedPositions.size(); i++) {
+                int position = selectedPositions.get(i);
+                BlockingLogItem blockingLogItem = entries.get(position);
+                id = blockingLogItem.getId();
+                database.deleteBlockingLog(id);
+            }
+        }
+
+        @Override
+        protected void onFinished() {
+            // After onDestroy the views and lists are nulled, so no UI work is done once the
+            // activity is gone.
+            if (destroyed) {
+                return;
+            }
+            progressDialog.dismiss();
+            reloadList();
+            super.onFinished();
+        }
+
+        @Override
+        protected void onStarting() {
+            // The dialog cannot be cancelled, so the user cannot interact with the list while the
+            // deletion runs.
+            progressDialog.setMessageText(getString(R.string.common_lang_saving));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            super.onStarting();
+        }
+    }
+
+    /**
+     * Loads the rows again from the database and resets every selection indicator. The adapter
+     * gets the new rows and the shared selection list before that list is emptied.
+     */
+    private void reloadList() {
+        refreshing = true;
+        allChecked = false;
+        if (entries != null) {
+            entries.clear();
+            entries = null;
+        }
+
+        entries = database.getBlockingLogs();
+        adapter.setData(entries, selectedPositions);
+
+        selectedPositions.clear();
+        checkAllView.setBackgroundResource(R.drawable.ic_checkbox_unchecked);
+        updateDeleteButtonText(0);
+
+        refreshing = false;
+    }
+
+    /**
+     * Called after an item's check state changes; the button shows the current selection size.
+     */
+    @Override
+    public void onCleared() {
+        updateDeleteButtonText(selectedPositions.size());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_blocking_log_list);
+
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Set first so a DeleteTask still running sees it in onFinished and skips the UI.
+        destroyed = true;
+        backButton = null;
+        deleteButton = null;
+        listView = null;
+
+        if (adapter != null) {
+            adapter.release();
+            adapter = null;
+        }
+
+        if (entries != null) {
+            entries.clear();
+            entries = null;
+        }
+
+        if (selectedPositions != null) {
+            selectedPositions.clear();
+            selectedPositions = null;
+        }
+
+        super.onDestroy();
+    }
+}

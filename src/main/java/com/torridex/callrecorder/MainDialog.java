@@ -1,0 +1,18 @@
+package com.torridex.callrecorder;
+
+import android.app.Dialog;
+import android.content.Context;
+
+class MainDialog extends Dialog {
+    final ExitDialog holder;
+    final MainActivity activity;
+
+    MainDialog(ExitDialog exitDialog, Context context, MainActivity activity2) {
+        super(context);
+        this.holder = exitDialog;
+        this.activity = activity2;
+    }
+
+    public void onStop() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.torridex.callrecorder;
+
+import android.view.View;
+
+class MainDialogCancelClickListener implements View.OnClickListener {
+    final ExitDialog holder;
+    final MainActivity activity;
+
+    MainDialogCancelClickListener(ExitDialog exitDialog, MainActivity activity2) {
+        this.holder = exitDialog;
+        this.activity = activity2;
+    }
+
+    /**
+     * Only the exit dialog closes; the main activity stays open.
+     */
+    public void onClick(View v) {
+        this.holder.dialog.dismiss();
+    }
+}

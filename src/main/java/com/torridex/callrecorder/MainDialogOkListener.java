@@ -1,0 +1,24 @@
+package com.torridex.callrecorder;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class MainDialogOkListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainDialogOkListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The prompt tip is cleared whether or not the whitelist screen is opened.
+        SettingsStore.setPromptTip(activity, false);
+
+        // The whitelist screen opens only when DeviceUtils.isSamsungAndroid7Plus() is true.
+        if (DeviceUtils.isSamsungAndroid7Plus()) {
+            Intent newI = new Intent(activity, SystemWhitelistActivity.class);
+            activity.startActivity(newI);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torridex.callrecorder;
+
+import lib.core.common.util.CommonUtils;
+
+/**
+ * Returns the player UI to its start: playState 1, elapsed time 0, play icon, bar at 0. It touches
+ * views, so it runs on the main thread.
+ */
+class PlayerResetRunnable implements Runnable {
+    final RecordPlayActivity activity;
+
+    PlayerResetRunnable(RecordPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.playState = 1;
+        activity.playedTimeView.setText(CommonUtils.formatDuration(0));
+        activity.playPauseButton.setBackgroundResource(R.drawable.btn_player_play_background);
+        activity.progressSeekBar.setProgress(0);
+    }
+}
