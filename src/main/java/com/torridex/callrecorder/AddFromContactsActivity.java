@@ -19,7 +19,7 @@ import java.util.List;
 
 import shared.base.tools.dialog.LoadingDialog;
 import shared.base.tools.task.AsyncTaskBase;
-import shared.base.tools.util.DateFormatter;
+import app.res.util.DateFormatter;
 
 /**
  * Lets the user pick device contacts and add them to the ignore list (type 2) or the blacklist
@@ -32,7 +32,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
     private ListView contactListView;
     TextView charTextView;
     private int addType = -1;
-    List<ContactInfo> contacts;
+    List<RecordInfo> contacts;
     private boolean destroyed = false;
     private Button backButton = null;
     ImageView checkAllImage = null;
@@ -148,7 +148,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
             contactsAdapter.clear();
             this.adapter = null;
         }
-        List<ContactInfo> list = this.contacts;
+        List<RecordInfo> list = this.contacts;
         if (list != null) {
             list.clear();
             this.contacts = null;
@@ -180,18 +180,18 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
             for (int i = 0; i < AddFromContactsActivity.this.selectedPositions.size(); i++) {
                 // Positions index into contacts, so both lists must be unchanged while this runs.
                 int intValue = AddFromContactsActivity.this.selectedPositions.get(i).intValue();
-                ContactInfo contactInfo = AddFromContactsActivity.this.contacts.get(intValue);
+                RecordInfo contactInfo = AddFromContactsActivity.this.contacts.get(intValue);
                 // The normalized name is the duplicate key for both lists.
-                String key = DateFormatter.normalize(contactInfo.getName());
+                String key = DateFormatter.normalizeNumber(contactInfo.getName());
                 if (AddFromContactsActivity.this.addType == 2) {
                     BlockedCallRecord blockedCallRecord = new BlockedCallRecord(DateFormatter.newId(), contactInfo.getName(), contactInfo.getPhoneNumber(), "", key, 0);
                     if (!AddFromContactsActivity.this.database.isIgnored(key)) {
-                        AddFromContactsActivity.this.database.insertIgnoreListItem(blockedCallRecord);
+                        AddFromContactsActivity.this.database.addOneIgnoreListItem(blockedCallRecord);
                     }
                 } else if (AddFromContactsActivity.this.addType == 1) {
                     BlackListItem blackListItem = new BlackListItem(DateFormatter.newId(), contactInfo.getName(), contactInfo.getPhoneNumber(), "", key, 0);
                     if (!AddFromContactsActivity.this.database.isBlacklisted(key)) {
-                        AddFromContactsActivity.this.database.insertBlackListItem(blackListItem);
+                        AddFromContactsActivity.this.database.addOneBlackListItem(blackListItem);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.torridex.commonlib.ui.SingleFragmentActivity;
  */
 public class BestPractiseActivity extends SingleFragmentActivity {
     @Override
-    protected b.k.a.h_2 createFragment() {
+    protected androidx.fragment.app.Fragment createFragment() {
         return new BestPracticeFragment();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import shared.base.tools.dialog.LoadingDialog;
 import shared.base.tools.task.AsyncTaskBase;
-import shared.base.tools.util.DateFormatter;
+import app.res.util.DateFormatter;
 
 /**
  * Shows the blacklist with multi-select delete. When opened with a record or blocking log id, it
@@ -169,7 +169,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
         Dialog dialog;
 
         public RemoveFromBlacklistDialog(Activity activity, String message) {
-            this.dialog = new RemoveFromBlacklistConfirmDialog(this, activity, BlackListActivity.this);
+            this.dialog = new BlackListDialog2(this, activity, BlackListActivity.this);
             this.dialog.requestWindowFeature(1);
             this.dialog.setCancelable(false);
             this.dialog.setContentView(R.layout.dialog_confirm_remove_from_blacklist);
@@ -192,7 +192,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
                 // Positions refer to blackListItems as it was before the reload, which runs only
                 // in onFinished.
                 int intValue = BlackListActivity.this.selectedPositions.get(i).intValue();
-                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalize(BlackListActivity.this.blackListItems.get(intValue).getContactNumber()), false);
+                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalizeNumber(BlackListActivity.this.blackListItems.get(intValue).getContactNumber()), false);
             }
         }
 

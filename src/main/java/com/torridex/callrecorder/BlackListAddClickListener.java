@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.res.common.utils.DateFormatter;
+import app.res.util.DateFormatter;
+import com.torridex.callrecorder.BlackListActivity.AddToBlacklistDialog;
 import com.torridex.callrecorder.b.BlackListItem;
 import com.torridex.callrecorder.b.RecordEntry;
 
@@ -21,22 +22,22 @@ class BlackListAddClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // -1 means no record was picked; the dialog then just closes and the list refreshes.
-        if (this.holder.outer.recordListItemId != -1) {
-            RecordEntry record = this.holder.outer.dbManager.getRecordById(this.holder.outer.recordListItemId);
+        if (this.blackListActivity.recordItemId != -1) {
+            RecordEntry record = this.blackListActivity.database.getRecording(this.blackListActivity.recordItemId);
             // A missing record shows a failure toast and returns without refreshing the list.
             if (record == null) {
                 this.holder.dialog.dismiss();
-                Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_failed), 1).show();
+                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), 1).show();
                 return;
             }
-            String formatedPhoneNumber = DateFormatter.formatPhoneNumber(record.getPhoneNumber());
-            BlackListItem blItem = new BlackListItem(DateFormatter.generateId(), record.getPhoneNumber(), record.getContactName(), "", formatedPhoneNumber, 0);
+            String formatedPhoneNumber = DateFormatter.normalizeNumber(record.getNumber());
+            BlackListItem blItem = new BlackListItem(DateFormatter.newId(), record.getNumber(), record.getName(), "", formatedPhoneNumber, 0);
             // Lookup uses the formatted number, so a number already listed in that form is not
             // added again; success is shown either way.
-            if (!this.holder.outer.dbManager.isInBlackList(formatedPhoneNumber)) {
-                this.holder.outer.dbManager.addToBlackList(blItem);
+            if (!this.blackListActivity.database.isBlacklisted(formatedPhoneNumber)) {
+                this.blackListActivity.database.addOneBlackListItem(blItem);
             }
-            Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_successful), 1).show();
+            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), 1).show();
         }
         this.holder.dialog.dismiss();
         ((BlackListActivity) this.hostActivity).refreshList();

@@ -3,6 +3,8 @@ package com.torridex.callrecorder;
 import android.app.Activity;
 import android.view.View;
 
+import com.torridex.callrecorder.BlackListActivity.RemoveFromBlacklistDialog;
+
 class BlackListCancelClickListener implements View.OnClickListener {
     final RemoveFromBlacklistDialog holder;
     final BlackListActivity blackListActivity;

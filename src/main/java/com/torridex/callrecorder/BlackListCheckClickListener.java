@@ -3,7 +3,7 @@ package com.torridex.callrecorder;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.res.common.utils.DateFormatter;
+import app.res.util.DateFormatter;
 
 class BlackListCheckClickListener implements View.OnClickListener {
     final BlackListAdapter adapter;

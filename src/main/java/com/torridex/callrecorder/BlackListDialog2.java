@@ -3,6 +3,8 @@ package com.torridex.callrecorder;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.torridex.callrecorder.BlackListActivity.RemoveFromBlacklistDialog;
+
 class BlackListDialog2 extends Dialog {
     final RemoveFromBlacklistDialog holder;
     final BlackListActivity blackListActivity;

@@ -3,6 +3,8 @@ package com.torridex.callrecorder;
 import android.app.Activity;
 import android.view.View;
 
+import com.torridex.callrecorder.BlackListActivity.AddToBlacklistDialog;
+
 class BlackListDismissClickListener implements View.OnClickListener {
     final AddToBlacklistDialog holder;
     final BlackListActivity blackListActivity;

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.res.common.utils.DateFormatter;
+import app.res.util.DateFormatter;
+import com.torridex.callrecorder.BlackListActivity.RemoveFromBlacklistDialog;
 import com.torridex.callrecorder.b.BlockingLogItem;
 
 class BlackListRemoveClickListener implements View.OnClickListener {
@@ -21,21 +22,21 @@ class BlackListRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // -1 means no blocking log entry was given; the dialog then just closes and the list
         // refreshes.
-        if (this.holder.outer.blockingLogItemId != -1) {
-            BlockingLogItem entry = this.holder.outer.dbManager.getBlockingLogById(this.holder.outer.blockingLogItemId);
+        if (this.blackListActivity.blockingLogItemId != -1) {
+            BlockingLogItem entry = this.blackListActivity.database.getBlockingLogItem(this.blackListActivity.blockingLogItemId);
             // A missing entry shows failure and returns without refreshing.
             if (entry == null) {
                 this.holder.dialog.dismiss();
-                Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_failed), 1).show();
+                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), 1).show();
                 return;
             }
-            String formatedPhoneNumber = DateFormatter.formatPhoneNumber(entry.getPhoneNumber());
+            String formatedPhoneNumber = DateFormatter.normalizeNumber(entry.getContactNumber());
             // Matching uses the formatted number; the entry is flagged off rather than deleted,
             // and success shows even when it was not listed.
-            if (this.holder.outer.dbManager.isInBlackList(formatedPhoneNumber)) {
-                this.holder.outer.dbManager.setInBlackList(formatedPhoneNumber, false);
+            if (this.blackListActivity.database.isBlacklisted(formatedPhoneNumber)) {
+                this.blackListActivity.database.deleteBlackListItem(formatedPhoneNumber, false);
             }
-            Toast.makeText(this.hostActivity, this.holder.outer.getString(R.string.common_successful), 1).show();
+            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), 1).show();
         }
         this.holder.dialog.dismiss();
         ((BlackListActivity) this.hostActivity).refreshList();

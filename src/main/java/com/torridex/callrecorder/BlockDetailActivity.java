@@ -18,7 +18,7 @@ import java.util.Locale;
  * Shows one blocking log entry with actions to call, text, view the log, or remove the caller from
  * the blacklist.
  */
-public class BlockDetailActivity extends b.k.a.k {
+public class BlockDetailActivity extends androidx.fragment.app.FragmentActivity {
     private long itemId = -1;
     BlockingLogItem blockingLog = null;
     private CallDatabase database = null;
@@ -47,7 +47,7 @@ public class BlockDetailActivity extends b.k.a.k {
             if (blockingLogItem != null) {
                 this.backButton = (Button) findViewById(R.id.btn_back);
                 this.backButton.setOnClickListener(new BlockDetailFinishClickListener(this));
-                ((ImageView) findViewById(R.id.btn_call_blocker_icon)).setImageDrawable(b.a.a.a.a_2.b(this, R.drawable.ic_call_blocker));
+                ((ImageView) findViewById(R.id.btn_call_blocker_icon)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_call_blocker));
                 this.dateText = (TextView) findViewById(R.id.text_block_detail_date);
                 // The fixed pattern with Locale.US gives the same digits and layout on every
                 // device language.
@@ -63,10 +63,10 @@ public class BlockDetailActivity extends b.k.a.k {
                 this.checkLogButton.setOnClickListener(new BlockDetailLogClickListener(this));
                 this.removeFromBlackListButton = (Button) findViewById(R.id.btn_remove_from_black_list);
                 this.removeFromBlackListButton.setOnClickListener(new BlockDetailBlackListClickListener(this));
-                ((ImageView) findViewById(R.id.btn_call_icon)).setImageDrawable(b.a.a.a.a_2.b(this, R.drawable.ic_call));
+                ((ImageView) findViewById(R.id.btn_call_icon)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_call));
                 this.callView = findViewById(R.id.btn_block_detail_call);
                 this.callView.setOnClickListener(new BlockDetailDialClickListener(this));
-                ((ImageView) findViewById(R.id.btn_sms_icon)).setImageDrawable(b.a.a.a.a_2.b(this, R.drawable.ic_sms));
+                ((ImageView) findViewById(R.id.btn_sms_icon)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_sms));
                 this.messageView = findViewById(R.id.btn_block_detail_message);
                 this.messageView.setOnClickListener(new SendSmsClickListener(this));
                 return;

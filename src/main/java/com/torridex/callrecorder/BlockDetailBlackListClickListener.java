@@ -13,7 +13,7 @@ class BlockDetailBlackListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity, BlackListActivity.class);
         // The blocking log id is passed under the key item_id_blocking_log.
-        intent.putExtra("item_id_blocking_log", this.activity.blockingLog.getId());
+        intent.putExtra("item_id_blocking_log", this.activity.blockingLog.getRowId());
         this.activity.startActivity(intent);
     }
 }

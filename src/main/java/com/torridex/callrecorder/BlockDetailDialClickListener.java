@@ -13,6 +13,6 @@ class BlockDetailDialClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // ACTION_DIAL only fills the dialer with the number; the user still places the call.
-        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.blockingLog.getPhoneNumber())));
+        this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.blockingLog.getContactNumber())));
     }
 }

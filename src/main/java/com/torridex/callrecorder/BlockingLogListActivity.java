@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torridex.callrecorder.b.BlockingLogItem;
-import com.torridex.callrecorder.data.DatabaseHelper;
+import com.torridex.callrecorder.b.CallDatabase;
 
-import common.base.lib.dialog.WaitingDialog;
-import common.base.lib.task.BaseTask;
+import shared.base.tools.dialog.LoadingDialog;
+import shared.base.tools.task.AsyncTaskBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
     List<BlockingLogItem> entries;
     List<Integer> selectedPositions = null;
     BlockingLogAdapter adapter = null;
-    private DatabaseHelper database = null;
+    private CallDatabase database = null;
 
     /**
      * Resets state and builds a fresh selection list before the adapter is created with it. The
@@ -42,9 +42,9 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
         selectedPositions = new ArrayList<>();
         selectedPositions.clear();
 
-        database = DatabaseHelper.getInstance(this, true);
+        database = CallDatabase.getInstance(this, true);
         backButton = findViewById(R.id.btn_blockinglog_back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
         deleteButton = (Button) findViewById(R.id.button_blockinglog_list_delete);
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         checkAllView = (ImageView) findViewById(R.id.check_blockinglog_list_checkall);
@@ -72,8 +72,8 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
      * Deletes the selected rows off the UI thread, then reloads the list. Positions are read from
      * entries as they were loaded, so entries must not be replaced while the task runs.
      */
-    class DeleteTask extends BaseTask {
-        private WaitingDialog progressDialog = new WaitingDialog(BlockingLogListActivity.this);
+    class DeleteTask extends AsyncTaskBase {
+        private LoadingDialog progressDialog = new LoadingDialog(BlockingLogListActivity.this);
 
         @Override
         protected void runInBackground() {
@@ -83,7 +83,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
             for (int i = 0; i < selectedPositions.size(); i++) {
                 int position = selectedPositions.get(i);
                 BlockingLogItem blockingLogItem = entries.get(position);
-                id = blockingLogItem.getId();
+                id = blockingLogItem.getRowId();
                 database.deleteBlockingLog(id);
             }
         }
@@ -104,7 +104,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
         protected void onStarting() {
             // The dialog cannot be cancelled, so the user cannot interact with the list while the
             // deletion runs.
-            progressDialog.setMessageText(getString(R.string.common_lang_saving));
+            progressDialog.setLoadingText(getString(R.string.common_lang_saving));
             progressDialog.setCancelable(false);
             progressDialog.show();
             super.onStarting();

@@ -19,12 +19,12 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.torridex.callrecorder.data.BlacklistItem;
+import com.torridex.callrecorder.b.BlackListItem;
 import com.torridex.callrecorder.b.BlockingLogItem;
-import com.torridex.callrecorder.data.DatabaseHelper;
-import com.torridex.callrecorder.data.RecordItem;
+import com.torridex.callrecorder.b.CallDatabase;
+import com.torridex.callrecorder.b.RecordEntry;
 
-import common.base.lib.util.DateFormatter;
+import app.res.util.DateFormatter;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -40,14 +40,16 @@ public class CallRecorderService extends Service implements CallRecordingControl
     public static String numberExtra = "number";
     int stubCount;
     private FirebaseAnalytics analytics;
-    RecordItem currentRecord = null;
+    RecordEntry currentRecord = null;
     private AudioManager audioManager = null;
     MicToMp3Recorder recorder = null;
     private CallRecordingController callStateMonitor = null;
     private boolean enabled = false;
-    private DatabaseHelper database = null;
+    private CallDatabase database = null;
     private int savedVolume = -1;
     String recordPath;
+    // Handed to MicToMp3Recorder.startRecording by StartRecorderTask.
+    int audioSource;
     private String saveDir = null;
     private boolean showRecordDetail = true;
     private boolean initialized = false;
@@ -90,7 +92,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
      * Ends the call first, then logs it and opens the detail screen for the new log row. The
      * detail screen needs NEW_TASK because it is started from a service.
      */
-    private void handleBlockedCall(BlacklistItem blockingEntry) {
+    private void handleBlockedCall(BlackListItem blockingEntry) {
         endTelephonyCall();
 
         String number = blockingEntry.getContactNumber();
@@ -114,7 +116,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             }
 
             analytics = FirebaseAnalytics.getInstance(this);
-            database = DatabaseHelper.getInstance(this, true);
+            database = CallDatabase.getInstance(this, true);
             database.getIgnoreListItems(true);
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             callStateMonitor = new CallRecordingController(this, this);
@@ -158,7 +160,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
      */
     private void restoreVolume() {
         if (savedVolume != -1 && audioManager != null) {
-            DebugLog.log("set volume back to: " + savedVolume);
+            Logger.log("set volume back to: " + savedVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedVolume, 0);
         }
         savedVolume = -1;
@@ -209,17 +211,17 @@ public class CallRecorderService extends Service implements CallRecordingControl
      * stopped.
      */
     private long saveRecordItem() {
-        DebugLog.log("saveRecordItem");
+        Logger.log("saveRecordItem");
 
         if (currentRecord == null) {
-            DebugLog.log("saveRecordItem, recorditem is null");
+            Logger.log("saveRecordItem, recorditem is null");
             return -1;
         }
 
-        long startTime = currentRecord.getStartDate().getTime();
+        long startTime = currentRecord.getStartTime().getTime();
         long stopTime   = recorder.getStopTime();
-        if (startTime <= 0 || stopTime <= 0 || !recorder.isLongEnough()) {
-            DebugLog.log("error, start time: " + startTime + ", stop time: " + stopTime);
+        if (startTime <= 0 || stopTime <= 0 || !recorder.isHeaderWritten()) {
+            Logger.log("error, start time: " + startTime + ", stop time: " + stopTime);
             currentRecord = null;
             return -1;
         }
@@ -233,17 +235,17 @@ public class CallRecorderService extends Service implements CallRecordingControl
 
         String contactName = DateFormatter.lookupContactName(this, currentRecord.getNumber());
         if (!TextUtils.isEmpty(contactName)) {
-            currentRecord.setContactName(contactName);
+            currentRecord.setName(contactName);
         }
 
         // Integer division drops the remainder: 1999 ms is stored as 1 second.
         currentRecord.setDuration((int) (duration / 1000));
-        database.insertRecord(currentRecord);
+        database.insertRecording(currentRecord);
         long recordId = currentRecord.getId();
 
         // A failure while handling the saved file still leaves the database row in place.
         try {
-            DeviceUtils.handleSavedFile(this, saveDir + currentRecord.getFileName());
+            DeviceUtils.scanMediaFile(this, saveDir + currentRecord.getFileName());
         } catch (Exception exception) {
         }
         currentRecord = null;
@@ -270,7 +272,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
 
     @Override
     public void onDestroy() {
-        DebugLog.log("I'm destroyed");
+        Logger.log("I'm destroyed");
 
         removeForeground();
 
@@ -280,7 +282,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         }
 
         if (callStateMonitor != null) {
-            callStateMonitor.stopListening();
+            callStateMonitor.stop();
             callStateMonitor = null;
         }
 
@@ -300,7 +302,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         if (initialized) {
             Intent stopService = buildCommandIntent(this, 1);
             ServiceStarter.start(this, stopService);
-            DebugLog.log("start me again");
+            Logger.log("start me again");
         }
 
         super.onDestroy();
@@ -339,7 +341,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
 
         // A missing command extra counts as 1.
         int i1 = intent.getIntExtra(commandExtra, 1);
-        DebugLog.log("onStartCommand, command is " + i1);
+        Logger.log("onStartCommand, command is " + i1);
 
         switch (i1) {
             case 1:
@@ -398,7 +400,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         savedVolume  = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         int maxLevel = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
 
-        DebugLog.log("maxvolume is: " + maxLevel + ", current volume is: " + savedVolume);
+        Logger.log("maxvolume is: " + maxLevel + ", current volume is: " + savedVolume);
         // set to the maximum volume
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxLevel, 0);
     }
@@ -435,9 +437,9 @@ public class CallRecorderService extends Service implements CallRecordingControl
      * length check, which also reads the recorder.
      */
     final void finishRecording() {
-        DebugLog.log("onCallStopped, is Recording");
+        Logger.log("onCallStopped, is Recording");
 
-        recorder.stop();
+        recorder.stopRecording();
 
         long recordId = -1;
         try {
@@ -448,11 +450,11 @@ public class CallRecorderService extends Service implements CallRecordingControl
 
         if (autoSpeaker) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            DebugLog.log("777 disable auto speaker");
+            Logger.log("777 disable auto speaker");
         }
 
         // Toast for too-short recording
-        if (!recorder.isLongEnough()) {
+        if (!recorder.isHeaderWritten()) {
             String msg = getString(R.string.call_duration_too_short);
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
@@ -466,7 +468,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         // The record flag is cleared before the detail screen opens for the saved row; -1 means
         // nothing was saved.
         if (showRecordDetail && recordId != -1) {
-            database.updateRecordFlag(recordId, false);
+            database.setRecordingNew(recordId, false);
 
             Intent startBrowserIntent = new Intent(this, RecordDetailActivity.class);
             startBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -499,7 +501,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         saveDir = null;
         handler.removeCallbacksAndMessages(null);
         callState = 0;
-        callStateMonitor.stopListening();
+        callStateMonitor.stop();
 
         try {
             saveRecordItem();
@@ -523,11 +525,11 @@ public class CallRecorderService extends Service implements CallRecordingControl
      */
     private void startRecording() {
         if (enabled) {
-            DebugLog.log("switchOn, already run");
+            Logger.log("switchOn, already run");
             return;
         }
 
-        saveDir = DeviceUtils.getSaveDir(this);
+        saveDir = DeviceUtils.getRecordingsDirectory(this);
 
         // make sure the save folder exists
         File folder = new File(saveDir);
@@ -544,7 +546,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             recorder = null;
         }
 
-        callStateMonitor.startListening();
+        callStateMonitor.start();
         String notificationMsg = getString(R.string.text_on);
         updateNotificationText(notificationMsg);
         enabled = true;
@@ -552,8 +554,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
 
     @Override
     public void onCallEnded() {
-        DebugLog.log("onCallOffHook");
-        if (database.getRecordCount() == 0) {
+        Logger.log("onCallOffHook");
+        if (database.countNewRecordings() == 0) {
             Toast.makeText(this, getString(R.string.make_voice_clear_tip2), Toast.LENGTH_LONG).show();
         }
     }
@@ -578,32 +580,32 @@ public class CallRecorderService extends Service implements CallRecordingControl
                 }
             }
 
-            if (database.getRecordCount() == 0) {
+            if (database.countNewRecordings() == 0) {
                 Toast.makeText(this, getString(R.string.make_voice_clear_tip2), Toast.LENGTH_LONG).show();
             }
 
             // numbers in the ignore list are not recorded
             String normalizedNumber = DateFormatter.normalizeNumber(fileName);
-            if (database.isInIgnoreList(normalizedNumber)) {
+            if (database.isIgnored(normalizedNumber)) {
                 ignoreLog = "found in ignore list, number: " + fileName;
             } else {
                 ignoreLog = "not found in ignore list, number: " + fileName;
-                DebugLog.log(ignoreLog);
+                Logger.log(ignoreLog);
 
                 String notificationMsg = getString(R.string.recording_call);
                 updateNotificationText(notificationMsg);
 
                 ignoreLog = "onCallStarted, create file ";
-                DebugLog.log(ignoreLog);
+                Logger.log(ignoreLog);
 
                 // create item to save
                 String recordFile = DateFormatter.createTimeStampName();
                 Date recordDate = DateFormatter.parseDate(recordFile);
-                currentRecord = new RecordItem(fileName, fileName, status, recordDate, 0, recordFile, true, "", 0,
+                currentRecord = new RecordEntry(fileName, fileName, status, recordDate, 0, recordFile, true, "", 0,
                         DateFormatter.normalizeNumber(fileName), 0);
 
                 ignoreLog = "onCallStarted, create item";
-                DebugLog.log(ignoreLog);
+                Logger.log(ignoreLog);
 
                 recordPath = saveDir + recordFile;
                 muteSpeakerVolume();
@@ -625,7 +627,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             }
         } while (false);
 
-        DebugLog.log(ignoreLog);
+        Logger.log(ignoreLog);
     }
 
     @Override
@@ -638,36 +640,36 @@ public class CallRecorderService extends Service implements CallRecordingControl
             }
 
             ignoreLog = "onIncomingCallRing, number: ";
-            DebugLog.log(ignoreLog + fileName);
+            Logger.log(ignoreLog + fileName);
 
             String normalizedNumber = DateFormatter.normalizeNumber(fileName);
-            BlacklistItem blockItem = database.findInBlacklist(normalizedNumber);
+            BlackListItem blockItem = database.getBlackListItem(normalizedNumber);
 
             if (blockItem != null) {
                 ignoreLog = "onIncomingCallRing found in blacklist, number: ";
-                DebugLog.log(ignoreLog + fileName);
+                Logger.log(ignoreLog + fileName);
                 handleBlockedCall(blockItem);
                 return;
             }
 
-            if (database.isInIgnoreList(normalizedNumber)) {
+            if (database.isIgnored(normalizedNumber)) {
                 ignoreLog = "onIncomingCallRing found in ignore list, number: ";
-                DebugLog.log(ignoreLog + fileName);
+                Logger.log(ignoreLog + fileName);
                 return;
             }
 
             ignoreLog = "onIncomingCallRing not found in ignore list, number: ";
-            DebugLog.log(ignoreLog + fileName);
+            Logger.log(ignoreLog + fileName);
 
             String notificationMsg = getString(R.string.recording_call);
             updateNotificationText(notificationMsg);
 
             ignoreLog = "onIncomingCallRing, set to foreground ";
-            DebugLog.log(ignoreLog);
+            Logger.log(ignoreLog);
             return;
         } while (false);
 
-        DebugLog.log(ignoreLog);
+        Logger.log(ignoreLog);
     }
 
     /**
@@ -693,14 +695,14 @@ public class CallRecorderService extends Service implements CallRecordingControl
             endCallMethod.invoke(serviceManager);
         } catch (Exception ex) {
             ex.printStackTrace();
-            DebugLog.log("FATAL ERROR: could not connect to telephony subsystem");
-            DebugLog.log("Exception object: " + ex);
+            Logger.log("FATAL ERROR: could not connect to telephony subsystem");
+            Logger.log("Exception object: " + ex);
         }
     }
 
     @Override
     public void onSessionFinished(int audioSession, String number) {
-        DebugLog.log("onCallStopped");
+        Logger.log("onCallStopped");
         handler.removeCallbacks(stopRecordTask);
 
         updateStatusText();

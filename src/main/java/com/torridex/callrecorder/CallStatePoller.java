@@ -24,7 +24,7 @@ class CallStatePoller implements Runnable {
             return;
         }
 
-        long startTime = service.currentRecord.getStartDate().getTime();
+        long startTime = service.currentRecord.getStartTime().getTime();
         long current = System.currentTimeMillis();
 
         // Stop once at least 20 seconds have passed and the phone is idle; otherwise poll again

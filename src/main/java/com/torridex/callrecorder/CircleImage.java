@@ -58,7 +58,7 @@ public class CircleImage extends View {
         int color = this.color;
         if (attrs != null) {
             // The typed array is recycled right after the read, as the framework requires.
-            TypedArray extVVewAttributes = context.obtainStyledAttributes(attrs, ViewStyleable.View);
+            TypedArray extVVewAttributes = context.obtainStyledAttributes(attrs, R.styleable.View);
             color = extVVewAttributes.getColor(2, color);
             extVVewAttributes.recycle();
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import app.res.base.util.DateFormatter;
+import app.res.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.torridex.callrecorder;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.core.common.util.CommonUtils;
+import app.res.util.DateFormatter;
 
 /**
  * Toggles one row's selection. The row comes from the checkbox tag, so a recycled row still maps
@@ -22,7 +22,7 @@ class IgnoreCheckClickListener implements View.OnClickListener {
         // Tags outside the current list are ignored.
         if (position >= 0 && position < this.adapter.contacts.size()) {
             // The entry is looked up first because remove(int) drops by index, not by value.
-            int indexInSelected = CommonUtils.indexOf(this.adapter.selected, position);
+            int indexInSelected = DateFormatter.indexOf(this.adapter.selected, position);
             if (indexInSelected >= 0) {
                 this.adapter.selected.remove(indexInSelected);
                 ((ImageView) v).setImageResource(R.drawable.ic_checkbox_unchecked);

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import app.res.base.task.AsyncTaskBase;
-import app.res.base.dialog.LoadingDialog;
-import app.res.base.util.DateFormatter;
+import shared.base.tools.task.AsyncTaskBase;
+import shared.base.tools.dialog.LoadingDialog;
+import app.res.util.DateFormatter;
 import com.torridex.callrecorder.b.BlockedCallRecord;
 import com.torridex.callrecorder.b.CallDatabase;
 
@@ -171,19 +171,19 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
 
         // Removes every selected entry from the ignore list
         @Override
-        protected void doInBackground() {
+        protected void runInBackground() {
             // This reads selectedPositions and ignoredContacts from the worker thread, so neither
-            // may change until onPostExecute.
+            // may change until onFinished.
             for (int i = 0; i < selectedPositions.size(); i++) {
                 int pos = selectedPositions.get(i);
                 // Entries are removed by normalized phone number, not by list position.
-                String name = DateFormatter.normalizeNumber(ignoredContacts.get(pos).getPhoneNumber());
+                String name = DateFormatter.normalizeNumber(ignoredContacts.get(pos).getNumber());
                 ignoreStore.deleteIgnoreListItem(name, false);
             }
         }
 
         @Override
-        protected void onPostExecute() {
+        protected void onFinished() {
 
             // After onDestroy the lists and adapter are null, so return before touching them.
             if (destroyed) {
@@ -193,15 +193,15 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
             progressDialog.dismiss();
             reloadContacts();
 
-            super.onPostExecute();
+            super.onFinished();
         }
 
         @Override
-        protected void onPreExecute() {
-            progressDialog.setMessageText(getString(R.string.common_lang_saving));
+        protected void onStarting() {
+            progressDialog.setLoadingText(getString(R.string.common_lang_saving));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            super.onPreExecute();
+            super.onStarting();
         }
     }
 

@@ -13,7 +13,7 @@ class IgnoreListClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when no rows are selected, so the clear task only runs with a selection.
         if (activity.selectedPositions.size() > 0) {
-            activity.new ClearIgnoreListTask().launch();
+            activity.new SaveIgnoreListTask().start();
         }
     }
 }

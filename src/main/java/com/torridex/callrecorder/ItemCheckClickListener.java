@@ -3,7 +3,7 @@ package com.torridex.callrecorder;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.base.lib.util.DateFormatter;
+import app.res.util.DateFormatter;
 
 /**
  * Toggles one row's selection and updates its check icon.

@@ -93,7 +93,7 @@ public class MainActivity extends BasePremiumActivity
     private AdView bannerAdView = null;
     private Handler mHandler = new Handler();
     private View premiumLayout;
-    androidx.appcompat.app.l rateDialog = null;
+    androidx.appcompat.app.AlertDialog rateDialog = null;
     /**
      * -1 until a row is clicked. onItemClick and onAdClosed both open this id.
      */
@@ -116,7 +116,7 @@ public class MainActivity extends BasePremiumActivity
      * While false, onResume returns right after super.onResume().
      */
     boolean isResumed = false;
-    androidx.appcompat.app.l pendingDialog = null;
+    androidx.appcompat.app.AlertDialog pendingDialog = null;
 
     public MainActivity() {
     }
@@ -301,7 +301,7 @@ public class MainActivity extends BasePremiumActivity
             rateDialog = null;
         }
 
-        rateDialog = new androidx.appcompat.app.l.a_2(this).a();
+        rateDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         rateDialog.setCanceledOnTouchOutside(true);
         rateDialog.show();
         Window window = rateDialog.getWindow();

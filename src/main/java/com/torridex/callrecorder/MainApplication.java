@@ -4,7 +4,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.ads.MobileAds;
 
-public class MainApplication extends b.p.b_2
+public class MainApplication extends androidx.multidex.MultiDexApplication
 {
 
 	public MainApplication()

@@ -19,7 +19,7 @@ class MainDeleteConfirmListener implements DialogInterface.OnClickListener {
         for (int m = 0; m < this.activity.selectedPositions.size(); m++) {
             RecordEntry recordEntry = (RecordEntry) this.activity.records.get(((Integer) this.activity.selectedPositions.get(m)).intValue());
             // The audio file is removed only when its database row was deleted
-            if (this.activity.recordStore.deleteRecord(recordEntry.getId(), false) != 0) {
+            if (this.activity.recordStore.deleteRecording(recordEntry.getId(), false) != 0) {
                 // The directory and file name are joined with no separator added.
                 new File(DeviceUtils.getRecordingsDirectory(this.activity) + recordEntry.getFileName()).delete();
             }

@@ -3,6 +3,8 @@ package com.torridex.callrecorder;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.torridex.callrecorder.MainActivity.ExitDialog;
+
 class MainDialog extends Dialog {
     final ExitDialog holder;
     final MainActivity activity;

@@ -2,6 +2,8 @@ package com.torridex.callrecorder;
 
 import android.view.View;
 
+import com.torridex.callrecorder.MainActivity.ExitDialog;
+
 class MainDialogCancelClickListener implements View.OnClickListener {
     final ExitDialog holder;
     final MainActivity activity;

@@ -3,6 +3,8 @@ package com.torridex.callrecorder;
 import android.app.Activity;
 import android.view.View;
 
+import com.torridex.callrecorder.MainActivity.ExitDialog;
+
 class MainDialogCloseClickListener implements View.OnClickListener {
     final ExitDialog holder;
     final MainActivity activity;

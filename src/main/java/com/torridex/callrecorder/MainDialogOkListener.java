@@ -13,7 +13,7 @@ class MainDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The prompt tip is cleared whether or not the whitelist screen is opened.
-        SettingsStore.setPromptTip(activity, false);
+        BasicPreferences.setPromptTip(activity, false);
 
         // The whitelist screen opens only when DeviceUtils.isSamsungAndroid7Plus() is true.
         if (DeviceUtils.isSamsungAndroid7Plus()) {

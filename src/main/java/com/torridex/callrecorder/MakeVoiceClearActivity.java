@@ -25,7 +25,7 @@ public class MakeVoiceClearActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected b.k.a.h_2 createFragment() {
+    protected androidx.fragment.app.Fragment createFragment() {
         return new BaseSettingsFragment();
     }
 

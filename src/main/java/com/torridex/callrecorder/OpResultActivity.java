@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows an operation result: a title, three table lines, and a success or partial-success icon
  * chosen by the item_result_type extra.
  */
-public class OpResultActivity extends b.k.a.k {
+public class OpResultActivity extends androidx.fragment.app.FragmentActivity {
     private Button returnButton = null;
     /**
      * -1 only until onCreate reads the extra, which defaults to 0 (success) when absent.
@@ -64,9 +64,9 @@ public class OpResultActivity extends b.k.a.k {
 
 
         ImageView success = (ImageView) findViewById(R.id.icon_success);
-        success.setImageDrawable(b.a.a.a.a_2.b(this, R.drawable.ic_result_success));
+        success.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_result_success));
         ImageView partialSuccess = (ImageView) findViewById(R.id.icon_partial_success);
-        partialSuccess.setImageDrawable(b.a.a.a.a_2.b(this, R.drawable.ic_result_partialsuccess));
+        partialSuccess.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_result_partialsuccess));
 
         // Only type 0 shows the full-success icon; any other value, including a negative one,
         // shows partial success.

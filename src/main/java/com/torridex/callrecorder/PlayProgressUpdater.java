@@ -1,6 +1,6 @@
 package com.torridex.callrecorder;
 
-import lib.common.util.helper.DateFormatter;
+import app.res.util.DateFormatter;
 
 class PlayProgressUpdater implements Runnable {
     PlayProgressUpdater(RecordPlayActivity activity) {

@@ -1,6 +1,6 @@
 package com.torridex.callrecorder;
 
-import lib.core.common.util.CommonUtils;
+import app.res.util.DateFormatter;
 
 /**
  * Returns the player UI to its start: playState 1, elapsed time 0, play icon, bar at 0. It touches
@@ -16,7 +16,7 @@ class PlayerResetRunnable implements Runnable {
     @Override
     public void run() {
         activity.playState = 1;
-        activity.playedTimeView.setText(CommonUtils.formatDuration(0));
+        activity.playedTimeView.setText(DateFormatter.formatDuration(0));
         activity.playPauseButton.setBackgroundResource(R.drawable.btn_player_play_background);
         activity.progressSeekBar.setProgress(0);
     }

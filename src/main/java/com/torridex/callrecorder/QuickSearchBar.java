@@ -48,7 +48,7 @@ public class QuickSearchBar extends ImageView {
 		
 		// styleable indices: 0 text size, 1 letter color, 2 letters
 		TypedArray a = context.obtainStyledAttributes(
-				attrs, ViewStyleable.QuickSearchBar, defStyle, 0);
+				attrs, R.styleable.QuickSearchBar, defStyle, 0);
 		String letterStr = a.getString(2);
 		
 		if(letterStr == null) {

@@ -3,7 +3,7 @@ package com.torridex.callrecorder;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.core.common.util.CommonUtils;
+import app.res.util.DateFormatter;
 
 /**
  * Toggles one record's check. The position comes from the checkbox tag set in getView.
@@ -21,7 +21,7 @@ class RecordCheckClickListener implements View.OnClickListener {
         // Tags outside the current list are ignored.
         if (position >= 0 && position < this.adapter.records.size()) {
             // The entry is looked up first because remove(int) drops by index, not by value.
-            int indexInSelected = CommonUtils.indexOf(this.adapter.checkedPositions, position);
+            int indexInSelected = DateFormatter.indexOf(this.adapter.checkedPositions, position);
             if (indexInSelected >= 0) {
                 this.adapter.checkedPositions.remove(indexInSelected);
                 ((ImageView) v).setImageResource(R.drawable.ic_checkbox_unchecked);

@@ -20,8 +20,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.resources.BasePremiumActivity;
 import app.resources.PurchasePrefs;
-import lib.common.util.dialog.AppAlertDialog.AlertBuilder;
-import lib.common.util.helper.DateFormatter;
+import common.kit.ui.dialog.PromptDialog.Builder;
+import app.res.util.DateFormatter;
 
 import com.torridex.callrecorder.a.AdCallback;
 import com.torridex.callrecorder.a.InterstitialAdManager;
@@ -467,7 +467,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 
 	public Dialog logUiThread() {
 
-		AlertBuilder ab = new AlertBuilder(this);
+		Builder ab = new Builder(this);
 
 		ab.setMessage(R.string.delete_record_confirm_msg);
 		ab.setNegativeButton(R.string.select_dir_cancel, null);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.common.util.CommonUtils;
+import app.res.util.DateFormatter;
 
 import com.torridex.callrecorder.b.RecordEntry;
 
@@ -130,13 +130,13 @@ public class RecordListAdapter extends BaseAdapter {
         holder.checkBox.setTag(position);
         RecordEntry ce = this.records.get(position);
 
-        holder.nameView.setText(ce.getContactName());
+        holder.nameView.setText(ce.getName());
 
-        holder.durationView.setText(CommonUtils.formatDuration(ce.getDuration()));
+        holder.durationView.setText(DateFormatter.formatDuration(ce.getDuration()));
 
         // Locale.US keeps the 24-hour timestamp in the same digits on every device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        holder.timeView.setText(sdf.format(ce.getTime()));
+        holder.timeView.setText(sdf.format(ce.getStartTime()));
 
         // Set both ways because a recycled row may still show the indicator from an earlier
         // record.

@@ -24,12 +24,12 @@ import android.widget.Toast;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.torridex.callrecorder.ads.AdListener;
+import com.torridex.callrecorder.a.AdCallback;
 import com.torridex.callrecorder.b.CallDatabase;
 import com.torridex.callrecorder.b.RecordEntry;
 
 import app.resources.PurchasePrefs;
-import common.app.tools.util.UiUtils;
+import app.res.util.DateFormatter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * raises the media volume to maximum (unless a wired headset is plugged in) and puts it back in
  * onDestroy. The player is released in onPause and rebuilt from the start in onResume.
  */
-public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnCompletionListener, AdListener
+public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity implements MediaPlayer.OnCompletionListener, AdCallback
 {
 
 	/**
@@ -107,9 +107,9 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 		totalTimeView = (TextView)findViewById(R.id.text_player_total_time);
 		// Duration is in milliseconds, and integer division truncates it to whole seconds, e.g.
 		// 125400 ms shows as 125 s.
-		totalTimeView.setText(UiUtils.formatDuration(mediaPlayer.getDuration() / 1000));
+		totalTimeView.setText(DateFormatter.formatDuration(mediaPlayer.getDuration() / 1000));
 		playedTimeView = (TextView)findViewById(R.id.text_player_played_time);
-		playedTimeView.setText(UiUtils.formatDuration(0));
+		playedTimeView.setText(DateFormatter.formatDuration(0));
 		TextView fileDirectory = (TextView)findViewById(R.id.text_player_audio_file_dir);
 		fileDirectory.setText(getString(R.string.common_lang_directory) + " " + filePath);
 		playPauseButton = (Button)findViewById(R.id.btn_player_play_pause);
@@ -137,7 +137,7 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 			throw new Exception("record is null");
 		}
 		// No separator is inserted, so the directory string must already end with one.
-		filePath = RecordStorage.getRecordDirectory(this) + model.getFileName();
+		filePath = DeviceUtils.getRecordingsDirectory(this) + model.getFileName();
 		File f = new File(filePath);
 		if (!f.exists())
 		{
@@ -153,7 +153,7 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 		detailTitleView = (TextView)findViewById(R.id.text_record_detail_title);
 		// Locale.US keeps the title digits the same whatever the device locale.
 		@SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		detailTitleView.setText(format.format(model.getDate()));
+		detailTitleView.setText(format.format(model.getStartTime()));
 		callerNameView = (TextView)findViewById(R.id.text_caller_name);
 		callerNumberView = (TextView)findViewById(R.id.text_caller_number);
 		String name = model.getName();
@@ -170,7 +170,7 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 			callerNumberView.setVisibility(View.GONE);
 		}
 		ImageView photo = (ImageView)findViewById(R.id.image_caller_photo);
-		Bitmap bitmap = UiUtils.loadContactPhoto(this, number);
+		Bitmap bitmap = DateFormatter.loadContactPhoto(this, number);
 		if (bitmap != null)
 		{
 			RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
@@ -285,7 +285,7 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 	{
 		adContainer = (LinearLayout)findViewById(R.id.native_ad_container);
 		adContainer.removeAllViews();
-		adManager.setListener(this);
+		adManager.setCallback(this);
 		adManager.load();
 	}
 
@@ -325,10 +325,10 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 	@Override
 	public void onAdFailed(int position)
 	{
-		if (position == 1 && adManager.getAd() != null)
+		if (position == 1 && adManager.getNativeAd() != null)
 		{
-			com.torridex.callrecorder.a.NativeAdManager.populate(adContainer, adManager.getAd());
-			adManager.markShown();
+			com.torridex.callrecorder.a.NativeAdManager.populate(adContainer, adManager.getNativeAd());
+			adManager.markDisplayed();
 			adLoaded = true;
 		}
 	}
@@ -344,8 +344,8 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 
 		if (position == 2)
 		{
-			com.torridex.callrecorder.a.NativeAdManager.populate(adContainer, adManager.getAd());
-			adManager.markShown();
+			com.torridex.callrecorder.a.NativeAdManager.populate(adContainer, adManager.getNativeAd());
+			adManager.markDisplayed();
 			adLoaded = true;
 		}
 	}
@@ -419,9 +419,9 @@ public class RecordPlayActivity extends b.k.a.k implements MediaPlayer.OnComplet
 		{
 			// The ad manager is a shared instance. Clear the listener only if this activity still
 			// holds it, so a newer screen's listener stays in place.
-			if (adManager.getListener() == this)
+			if (adManager.getOwner() == this)
 			{
-				adManager.setListener(null);
+				adManager.setCallback(null);
 			}
 		}
 		super.onDestroy();

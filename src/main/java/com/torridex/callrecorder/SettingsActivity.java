@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.app.tools.dialog.AppDialog;
-import common.app.tools.dialog.AppDialog.Builder;
+import common.kit.ui.dialog.PromptDialog;
+import common.kit.ui.dialog.PromptDialog.Builder;
 
 import java.util.Locale;
 
@@ -85,7 +85,7 @@ public class SettingsActivity extends Activity
 	 */
 	@Override protected Dialog onCreateDialog(int id)
 	{
-		AppDialog alert = null;
+		PromptDialog alert = null;
 		String message;
 		Builder builder;
 		switch (id)

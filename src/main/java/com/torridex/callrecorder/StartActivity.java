@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +25,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  */
 public class StartActivity extends Activity  {
     // the back key is ignored while this is 1
-    private int state = 0;
+    int state = 0;
 
     // ui
     RelativeLayout rootLayout;
@@ -47,14 +48,15 @@ public class StartActivity extends Activity  {
     }
 
     /**
-     * Any exception while building or starting the animation finishes the screen directly, so the
-     * user is never left on it.
+     * Any exception while building or starting the animation opens the main screen and finishes
+     * this one directly, so the user is never left on it.
      */
     final void startRevealOrFinish() {
         try {
             startRevealAnimation();
         } catch (Exception e) {
             clearAdResources();
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         }
     }
@@ -112,9 +114,8 @@ public class StartActivity extends Activity  {
         float initialRadius = (float) Math.hypot(width * 0.5f, height * 0.5f);
         // shrink the root layout from its full size down to the button's radius
         Animator circularReveal =
-                d.a.a.b_2.a(this.rootLayout, x_cancel, y_cancel, initialRadius,
-                        btn.getWidth() / 2f,
-                        2);
+                android.view.ViewAnimationUtils.createCircularReveal(this.rootLayout, x_cancel, y_cancel, initialRadius,
+                        btn.getWidth() / 2f);
 
         // Distance from the layout centre to the button centre. The layout moves this far while it
         // shrinks, so it ends over the button.
@@ -130,7 +131,7 @@ public class StartActivity extends Activity  {
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(circularReveal, translateAnim);
-        set.setInterpolator(new b.l.a.a.b_2());
+        set.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         set.setDuration(500);
         set.addListener(new FadeOutAnimatorListener(this));
 

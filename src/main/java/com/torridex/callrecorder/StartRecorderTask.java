@@ -1,8 +1,8 @@
 package com.torridex.callrecorder;
 
 /**
- * Replaces the service's recorder with a new one on each run. The record's number becomes the
- * recorder's split mode.
+ * Replaces the service's recorder with a new one on each run. The record's direction (1 incoming,
+ * 2 outgoing) becomes the recorder's split mode.
  */
 class StartRecorderTask implements Runnable {
     final CallRecorderService service;
@@ -15,7 +15,7 @@ class StartRecorderTask implements Runnable {
     public void run() {
         this.service.callState = 0;
 
-        this.service.recorder = new MicToMp3Recorder(this.service, this.service.autoSpeaker, this.service.currentRecord.getNumber());
+        this.service.recorder = new MicToMp3Recorder(this.service, this.service.autoSpeaker, this.service.currentRecord.getDirection());
         boolean res = this.service.recorder.startRecording(this.service.recordPath, this.service.audioSource);
         if (res) {
             Logger.log("mRecMicToMp3 start ok");

@@ -8,7 +8,7 @@ import com.torridex.commonlib.ui.SingleFragmentActivity;
 public class SystemWhitelistActivity extends SingleFragmentActivity {
 
     @Override
-    protected b.k.a.h_2 createFragment() {
+    protected androidx.fragment.app.Fragment createFragment() {
         return new MustReadFragment();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.core.common.util.CommonUtils;
+import app.res.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Editor with optional speech input. The edited text is returned under "item_voice_input_content",
  * the same key used to pass the starting text.
  */
-public class VoiceInputActivity extends b.k.a.k {
+public class VoiceInputActivity extends androidx.fragment.app.FragmentActivity {
     private Context appContext;
     private View speakContainer;
     private EditText inputText;
@@ -95,7 +95,7 @@ public class VoiceInputActivity extends b.k.a.k {
         iv.setImageResource(R.drawable.ic_voice_note);
 
         // Without recognition the speak button is hidden and nothing is started automatically.
-        if (!CommonUtils.isSpeechRecognitionAvailable(this)) {
+        if (!DateFormatter.isSpeechRecognitionAvailable(this)) {
             this.findViewById(R.id.btnSpeakContainer).setVisibility(View.GONE);
         } else {
             if (noteEdtiType == 1) {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.res.task.AsyncTaskBase;
+import shared.base.tools.task.AsyncTaskBase;
 import app.res.util.DateFormatter;
 
 import com.torridex.callrecorder.BasicPreferences;
@@ -462,7 +462,7 @@ public class CallDatabase {
                 // the returned list matches the stored rows.
                 String numberFixed = DateFormatter.normalizeNumber(recordInfo.getName());
                 BlockedCallRecord blockedCallRecord = new BlockedCallRecord(
-                        DateFormatter.currentTimestamp(),
+                        DateFormatter.createTimeStampName(),
                         recordInfo.getName(),
                         recordInfo.getPhoneNumber(),
                         "",
@@ -495,7 +495,7 @@ public class CallDatabase {
             List<RecordInfo> contacts = ContactListParser.parseContacts(context, ignoredContacts);
             // The import is asynchronous, so this call answers from the parsed preference rather
             // than the table.
-            new IgnoreListImportTask(contacts).execute();
+            new IgnoreListImportTask(contacts).start();
 
             List<BlockedCallRecord> blockedCallRecords = new ArrayList<BlockedCallRecord>();
             for (int i = 0; i < contacts.size(); ++i) {
@@ -696,7 +696,7 @@ public class CallDatabase {
         if (TextUtils.isEmpty(recordItem.getName()))
             recordItem.setName("???");
 
-        if (recordItem.getFilePath() == null) {
+        if (recordItem.getFileName() == null) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent;
  * Mirrors the button's checked state into accessibility events and node info, so assistive
  * services see it as a toggle.
  */
-class a_2 extends b.h.i.a_2 {
+class a_2 extends androidx.core.view.AccessibilityDelegateCompat {
     final CheckableImageButton a;
 
     a_2(CheckableImageButton checkableImageButton) {
@@ -23,10 +23,10 @@ class a_2 extends b.h.i.a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View view, b.h.i.a.c_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
-        info.b(true);
+        info.setCheckable(true);
         // Passes the current checked state each time the node info is built.
-        info.c(this.a.isChecked());
+        info.setChecked(this.a.isChecked());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Builds node info for a navigation menu row from the view's checkable flag.
  */
-class c_2 extends b.h.i.a_2 {
+class c_2 extends androidx.core.view.AccessibilityDelegateCompat {
     final NavigationMenuItemView a;
 
     c_2(NavigationMenuItemView navigationMenuItemView) {
@@ -13,9 +13,9 @@ class c_2 extends b.h.i.a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View view, b.h.i.a.c_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
         // Uses the view's field rather than a fixed value, so only checkable rows report as such.
-        info.b(this.a.checkable);
+        info.setCheckable(this.a.checkable);
     }
 }

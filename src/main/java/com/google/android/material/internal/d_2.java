@@ -26,7 +26,7 @@ class d_2 implements View.OnClickListener {
         // The checked item moves only when the item exists, is checkable and the menu handled the
         // action.
         if (itemData != null && itemData.isCheckable() && performItemAction) {
-            this.a.adapter.a(itemData);
+            this.a.setCheckedItem(itemData);
         }
         this.a.setUpdateSuspended(false);
         // Must follow the resume on the line above.

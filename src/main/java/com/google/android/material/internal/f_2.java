@@ -3,11 +3,11 @@ package com.google.android.material.internal;
 import android.graphics.Rect;
 import android.view.View;
 
-import b.h.i.D;
-import b.h.i.o;
-import b.h.i.t;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-class f_2 implements o {
+class f_2 implements OnApplyWindowInsetsListener {
     final ScrimInsetsFrameLayout a;
 
     f_2(ScrimInsetsFrameLayout scrimInsetsFrameLayout) {
@@ -18,17 +18,17 @@ class f_2 implements o {
      * Copies the window insets into the layout and decides whether it needs to draw.
      */
     @Override
-    public D a(View view, D d) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat d) {
         ScrimInsetsFrameLayout scrimInsetsFrameLayout = this.a;
         // The rect is allocated once on first use and then reused for later inset changes.
         if (scrimInsetsFrameLayout.insets == null) {
             scrimInsetsFrameLayout.insets = new Rect();
         }
-        this.a.insets.set(d.c(), d.e(), d.d(), d.b());
+        this.a.insets.set(d.getSystemWindowInsetLeft(), d.getSystemWindowInsetTop(), d.getSystemWindowInsetRight(), d.getSystemWindowInsetBottom());
         this.a.onInsetsChanged(d);
-        // Drawing is skipped unless d.f() holds and an insetForeground is set.
-        this.a.setWillNotDraw(!d.f() || this.a.insetForeground == null);
-        t.A(this.a);
-        return d.a();
+        // Drawing is skipped unless the insets are system window insets and an insetForeground is set.
+        this.a.setWillNotDraw(!d.hasSystemWindowInsets() || this.a.insetForeground == null);
+        ViewCompat.postInvalidateOnAnimation(this.a);
+        return d.consumeSystemWindowInsets();
     }
 }

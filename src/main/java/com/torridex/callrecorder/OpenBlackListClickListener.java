@@ -1,0 +1,17 @@
+package com.torridex.callrecorder;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenBlackListClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    OpenBlackListClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.startActivity(new Intent(this.activity, BlackListActivity.class));
+    }
+}
