@@ -36,8 +36,10 @@ public class ContactListParser {
                     number = body.substring(0, body.length() - 5);
                     if (name.length() > 0) {
                         RecordInfo ce = new RecordInfo();
-                        ce.setPhoneNumber(number);
-                        ce.setName(name);
+                        // Filled as DeviceUtils.getContacts fills it (the number as name), which
+                        // is how CallDatabase's import reads it.
+                        ce.setPhoneNumber(name);
+                        ce.setName(number);
                         result.add(ce);
                     }
                     name = "";

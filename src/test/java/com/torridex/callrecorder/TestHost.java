@@ -90,6 +90,7 @@ final class TestHost {
                 for (int c = 0; c < projection.length; c++) {
                     String column = projection[c];
                     values[c] = column.equals(ContactsContract.PhoneLookup.DISPLAY_NAME) ? row[0]
+                            : column.equals(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY) ? row[0]
                             : column.equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? row[1] : (Object) (i + 1);
                 }
                 cursor.addRow(values);
