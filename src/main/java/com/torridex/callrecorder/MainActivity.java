@@ -708,6 +708,7 @@ public class MainActivity extends BasePremiumActivity
     @Override
     public void refresh() {
         super.refresh();
+        hideBannerAd();
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig),
 // which is not served on Maven Central. Only the members the app calls. Values come from the
 // defaults XML resource given to setDefaults (<defaultsMap><entry><key/><value/></entry>...);
-// there is no server, so fetch always fails and the defaults stay in force.
+// there is no server, so fetch fails and the defaults stay in force, unless a test has set server
+// values with setServerValueForTest.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, String> serverValues = new HashMap<String, String>();
 
     private final Map<String, String> values = new HashMap<String, String>();
     private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
@@ -98,17 +100,42 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * There is no remote config server: the returned task has already failed.
+     * There is no remote config server: the returned task has already failed, unless a test has
+     * set server values.
      */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Tasks.forException(new Exception("no remote config server"));
+        synchronized (serverValues) {
+            if (serverValues.isEmpty()) {
+                return Tasks.forException(new Exception("no remote config server"));
+            }
+        }
+        return Tasks.forResult(null);
     }
 
     /**
-     * Nothing is ever fetched, so there is nothing to activate; the defaults stay.
+     * Makes the server values (if a test set any) the current values.
      */
     public boolean activateFetched() {
-        return false;
+        synchronized (serverValues) {
+            synchronized (values) {
+                values.putAll(serverValues);
+            }
+            return !serverValues.isEmpty();
+        }
+    }
+
+    /**
+     * FOR TESTS ONLY: a value the remote config server would give; null clears all of them. The
+     * app never calls this.
+     */
+    public static void setServerValueForTest(String key, String value) {
+        synchronized (serverValues) {
+            if (value == null) {
+                serverValues.clear();
+            } else {
+                serverValues.put(key, value);
+            }
+        }
     }
 
     /**
