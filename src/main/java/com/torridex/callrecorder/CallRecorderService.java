@@ -504,6 +504,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
         callStateMonitor.stop();
 
         try {
+            // saving reads the stop time, so a recording in progress is stopped first
+            recorder.stopRecording();
             saveRecordItem();
         } catch (Exception ex) {
 
