@@ -163,8 +163,9 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		ftpServiceView = findViewById(R.id.btn_ftp_service);
 		ftpServiceView.setOnClickListener(new ThirdOptionClickListener(this));
 		
-		recordDatabase.getRecordingName(recordId);
+		String note = recordDatabase.getRecordingName(recordId);
 		noteEditText = (EditText) findViewById(R.id.note_content);
+		noteEditText.setText(note);
 		
 		noteModifyIcon = (ImageView) findViewById(R.id.btn_note_modify_icon);
 		Drawable modifyIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_note_modify);
