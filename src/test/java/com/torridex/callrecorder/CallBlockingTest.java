@@ -22,7 +22,6 @@ import com.torridex.callrecorder.b.CallDatabase;
 
 import app.res.util.DateFormatter;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -42,14 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CallBlockingTest {
     private Application app;
     private CallDatabase db;
-
-    /** The database is a process-wide singleton: each test starts it afresh on its own app. */
-    static CallDatabase freshDatabase(Application app) throws Exception {
-        Field instance = CallDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return CallDatabase.getInstance(app, true);
-    }
 
     static void blacklist(CallDatabase db, String number, String name) {
         db.addOneBlackListItem(new BlackListItem(DateFormatter.newId(), number, name, "", DateFormatter.normalizeNumber(number), 0));
@@ -74,7 +65,7 @@ public class CallBlockingTest {
     @Before
     public void setUp() throws Exception {
         app = TestHost.grantedApp();
-        db = freshDatabase(app);
+        db = CallDatabase.getInstance(app, true);
     }
 
     private ServiceController<CallRecorderService> ring(ServiceController<CallRecorderService> service, String number) {

@@ -17,7 +17,6 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import com.torridex.callrecorder.b.RecordEntry;
 import app.res.util.DateFormatter;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
@@ -93,7 +91,6 @@ public class CallRecordingTest {
 
     @Before
     public void setUp() throws Exception {
-        closeDatabase();
         app = TestHost.grantedApp();
         Map<AudioRecord, Mic> mics = new IdentityHashMap<>();
         ShadowAudioRecord.setSourceProvider(record -> mics.computeIfAbsent(record, r -> mic = new Mic()));
@@ -108,19 +105,6 @@ public class CallRecordingTest {
             service.recorder.release();
         }
         ShadowAudioRecord.clearSource();
-        closeDatabase();
-    }
-
-    /** Each test's host has its own files: the app's database singleton must not outlive it. */
-    private static void closeDatabase() throws Exception {
-        Field instance = CallDatabase.class.getDeclaredField("instance");
-        Field handle = CallDatabase.class.getDeclaredField("database");
-        instance.setAccessible(true);
-        handle.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((SQLiteDatabase) handle.get(instance.get(null))).close();
-            instance.set(null, null);
-        }
     }
 
     /** Hands every service start made so far to the one service, as Android would; last result. */

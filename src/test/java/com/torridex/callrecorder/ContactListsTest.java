@@ -50,7 +50,7 @@ public class ContactListsTest {
     @Before
     public void setUp() throws Exception {
         app = TestHost.grantedApp();
-        db = CallBlockingTest.freshDatabase(app);
+        db = CallDatabase.getInstance(app, true);
     }
 
     private static String text(View row, int id) {

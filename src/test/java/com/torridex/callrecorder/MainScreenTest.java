@@ -24,7 +24,6 @@ import com.torridex.callrecorder.b.RecordEntry;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -49,10 +48,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's singletons outlive a Robolectric test; a new process would start without them.
-        Field db = CallDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
         app = TestHost.grantedApp();
     }
 

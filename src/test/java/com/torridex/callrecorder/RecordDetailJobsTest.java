@@ -9,16 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +35,6 @@ import com.torridex.callrecorder.ftp.ServerActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -67,49 +62,16 @@ public class RecordDetailJobsTest {
     private CallDatabase db;
 
     /** The host's contacts; the photo query answers {@link #photo} (null: none) as the phone's provider does. */
-    public static class PhotoContacts extends TestHost.Contacts {
-        static byte[] photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (!uri.getPath().endsWith("/photo")) {
-                return super.query(uri, projection, selection, args, sort);
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{photo});
-            return cursor;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         app = TestHost.grantedApp();
-        dropSingletons();
         db = CallDatabase.getInstance(app, true);
-        PhotoContacts.photo = null;
-        Robolectric.setupContentProvider(PhotoContacts.class, ContactsContract.AUTHORITY);
         TestHost.Contacts.add("Alice", "5550100");
     }
 
     @After
     public void tearDown() throws Exception {
         BillingStore.setPurchasedForTest(PurchasePrefs.PRODUCT_PREMIUM, false);
-        ((SQLiteDatabase) field(CallDatabase.class, "database").get(db)).close();
-        dropSingletons();
-    }
-
-    /** The app's singletons keep the first Application and database they see; each test has its own. */
-    private static void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{CallDatabase.class, RecordDetailAdManager.class, RecordPlayAdManager.class,
-                InterstitialAdManager.class}) {
-            field(c, "instance").set(null, null);
-        }
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** A call from number, saved as CallRecorderService saves it: a time-stamp-named file and its row. */
@@ -256,7 +218,7 @@ public class RecordDetailJobsTest {
     public void playerSeeksPerMilleOfLongRecordingsLeavesVolumeWithHeadsetAndRoundsPhoto() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", png);
-        PhotoContacts.photo = png.toByteArray();
+        TestHost.Contacts.photo = png.toByteArray();
         RecordEntry entry = record("5550100", 3 * 3600);   // 10,800,000 ms: ms x 1000 overflows an int
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(STREAM_MUSIC, 5, 0);
@@ -469,7 +431,7 @@ public class RecordDetailJobsTest {
         click(detail.get(), R.id.btn_record_detail_export);
         shadowOf(detail.get()).getNextStartedActivityForResult();
         // The ad SDK tells the listener the app gave the interstitial that the ad was closed.
-        ((AdListener) field(InterstitialAd.class, "adListener").get(InterstitialAdManager.getInstance(app).interstitialAd)).onAdClosed();
+        ((AdListener) TestHost.field(InterstitialAd.class, "adListener").get(InterstitialAdManager.getInstance(app).interstitialAd)).onAdClosed();
         assertEquals(SelDirActivity.class.getName(),
                 shadowOf(detail.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
 

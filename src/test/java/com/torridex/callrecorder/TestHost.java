@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -18,6 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torridex.callrecorder.a.InterstitialAdManager;
+import com.torridex.callrecorder.a.RecordDetailAdManager;
+import com.torridex.callrecorder.a.RecordPlayAdManager;
+import com.torridex.callrecorder.b.CallDatabase;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +40,7 @@ final class TestHost {
 
     /** Grants what the app asks for, as a user would, and runs AndPermission's callbacks at once. */
     static Application grantedApp() {
+        dropSingletons();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
@@ -40,8 +48,31 @@ final class TestHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         Contacts.rows.clear();
+        Contacts.photo = null;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         return app;
+    }
+
+    /** The app's singletons keep the first Application and database they see; each test has its own. */
+    static void dropSingletons() {
+        try {
+            Object database = field(CallDatabase.class, "instance").get(null);
+            if (database != null) {
+                ((SQLiteDatabase) field(CallDatabase.class, "database").get(database)).close();
+            }
+            for (Class<?> c : new Class<?>[]{CallDatabase.class, RecordDetailAdManager.class, RecordPlayAdManager.class,
+                    InterstitialAdManager.class}) {
+                field(c, "instance").set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Field field(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static String screenText(Activity activity) {
@@ -64,9 +95,10 @@ final class TestHost {
         }
     }
 
-    /** The phone's contacts: each row is {name, number}; phone lookups match the number. */
+    /** The phone's contacts: each row is {name, number}; phone lookups match the number; one photo for all. */
     public static class Contacts extends ContentProvider {
         static final List<String[]> rows = new ArrayList<>();
+        static byte[] photo;
 
         static void add(String name, String number) {
             rows.add(new String[]{name, number});
@@ -81,6 +113,10 @@ final class TestHost {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             boolean lookup = uri.getPath().startsWith("/phone_lookup");
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().endsWith("/photo")) {
+                cursor.addRow(new Object[]{photo});
+                return cursor;
+            }
             for (int i = 0; i < rows.size(); i++) {
                 String[] row = rows.get(i);
                 if (lookup && !row[1].equals(uri.getLastPathSegment())) {
