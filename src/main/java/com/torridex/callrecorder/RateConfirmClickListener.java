@@ -18,10 +18,7 @@ class RateConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.rateDialog != null) {
-            this.activity.rateDialog.dismiss();
-            this.activity.rateDialog = null;
-        }
+        new DismissDialogClickListener(this.activity).onClick(v);
         BasicPreferences.setPromptRate(this.activity, false);
 
         String packageName = this.activity.getPackageName();

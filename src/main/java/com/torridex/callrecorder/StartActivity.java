@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,9 +54,8 @@ public class StartActivity extends Activity  {
         try {
             startRevealAnimation();
         } catch (Exception e) {
-            clearAdResources();
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            finish();
+            // the same way out as the animation's end
+            new FadeOutAnimatorListener(this).onAnimationEnd(null);
         }
     }
 
