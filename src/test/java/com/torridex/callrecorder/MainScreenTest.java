@@ -453,7 +453,14 @@ public class MainScreenTest {
         ActivityController<MainActivity> c = userSince(1, 1);
 
         c.pause().resume();
-        assertEquals(BestPractiseActivity.class.getName(), startedClass(nextStarted(c.get())));
+        Intent started = nextStarted(c.get());
+        assertEquals(BestPractiseActivity.class.getName(), startedClass(started));
+        BestPractiseActivity page = Robolectric.buildActivity(BestPractiseActivity.class, started).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+
+        c.pause().resume();
+        assertNull(nextStarted(c.get()));   // shown once
     }
 
     @Test
