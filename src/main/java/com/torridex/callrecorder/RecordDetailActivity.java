@@ -395,6 +395,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 			if(resultCode == RESULT_OK && data != null){
 				String note = data.getStringExtra("item_voice_input_content");
 				recordDatabase.updateRecordingNote(recordId, note);
+				noteEditText.setText(note);
 			}
 			break;		
 		}

@@ -399,6 +399,8 @@ public class RecordDetailJobsTest {
         ((EditText) editor.findViewById(R.id.voiceInput)).append("call Monday");
         editor.finish();
         shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("call Monday", text(screen, R.id.note_content));   // at once, before reopening
+        assertFalse(screen.findViewById(R.id.note_content).isFocusable());   // edits go through the pencil
 
         screen = detail(entry.getId());
         assertEquals("call Monday", text(screen, R.id.note_content));
