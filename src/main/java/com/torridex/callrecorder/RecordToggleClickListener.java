@@ -14,10 +14,7 @@ class RecordToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean switchOn = !BasicPreferences.isSwitchState(this.activity);
-        BasicPreferences.setSwitchState(this.activity, switchOn);
+        boolean switchOn = RecordButtonClickListener.toggleRecording(this.activity);
         this.activity.switchStateView.setImageResource(switchOn ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
-        // Command 2 switches recording on, 3 switches it off.
-        ServiceStarter.start(this.activity, CallRecorderService.buildCommandIntent(this.activity, switchOn ? 2 : 3));
     }
 }
