@@ -38,6 +38,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
     List<BlackListItem> blackListItems;
     BlackListAdapter adapter = null;
     CallDatabase database = null;
+    private LoadingDialog taskDialog = null;
 
     final void updateDeleteButtonText(int count) {
         this.deleteButton.setText(getString(R.string.delete_selected) + "(" + count + ")");
@@ -124,7 +125,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
 
     @Override
     protected void onDestroy() {
-        // Set first so a running RemoveContactsTask skips its dialog and refresh.
+        // Set first so a running RemoveContactsTask skips its refresh; its dialog is closed below.
         this.destroyed = true;
         this.addButton = null;
         this.backButton = null;
@@ -144,6 +145,10 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
         if (list2 != null) {
             list2.clear();
             this.selectedPositions = null;
+        }
+        // A delete task still running keeps its dialog up; it closes with the screen.
+        if (this.taskDialog != null) {
+            this.taskDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -185,14 +190,17 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
      */
     class RemoveContactsTask extends AsyncTaskBase {
         private LoadingDialog dialog = new LoadingDialog(BlackListActivity.this);
+        // Copied on the main thread, since onDestroy empties the activity's lists while this runs.
+        private final List<Integer> positions = new ArrayList<>(BlackListActivity.this.selectedPositions);
+        private final List<BlackListItem> items = new ArrayList<>(BlackListActivity.this.blackListItems);
 
         @Override
         protected void runInBackground() {
-            for (int i = 0; i < BlackListActivity.this.selectedPositions.size(); i++) {
+            for (int i = 0; i < positions.size(); i++) {
                 // Positions refer to blackListItems as it was before the reload, which runs only
                 // in onFinished.
-                int intValue = BlackListActivity.this.selectedPositions.get(i).intValue();
-                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalizeNumber(BlackListActivity.this.blackListItems.get(intValue).getContactNumber()), false);
+                int intValue = positions.get(i).intValue();
+                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalizeNumber(items.get(intValue).getContactNumber()), false);
             }
         }
 
@@ -211,6 +219,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
             this.dialog.setLoadingText(BlackListActivity.this.getString(R.string.common_lang_saving));
             this.dialog.setCancelable(false);
             this.dialog.show();
+            BlackListActivity.this.taskDialog = this.dialog;
             super.onStarting();
         }
     }

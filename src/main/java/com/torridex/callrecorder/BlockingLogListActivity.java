@@ -31,6 +31,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
     List<Integer> selectedPositions = null;
     BlockingLogAdapter adapter = null;
     private CallDatabase database = null;
+    private LoadingDialog taskDialog = null;
 
     /**
      * Resets state and builds a fresh selection list before the adapter is created with it. The
@@ -70,19 +71,22 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
 
     /**
      * Deletes the selected rows off the UI thread, then reloads the list. Positions are read from
-     * entries as they were loaded, so entries must not be replaced while the task runs.
+     * copies of entries and the selection as they were when the task was made.
      */
     class DeleteTask extends AsyncTaskBase {
         private LoadingDialog progressDialog = new LoadingDialog(BlockingLogListActivity.this);
+        // Copied on the main thread, since onDestroy empties the activity's lists while this runs.
+        private final List<Integer> positions = new ArrayList<>(selectedPositions);
+        private final List<BlockingLogItem> items = new ArrayList<>(entries);
 
         @Override
         protected void runInBackground() {
             long id;
             // Each position is turned into its row id before deleting, so rows are removed by id,
             // not by list index.
-            for (int i = 0; i < selectedPositions.size(); i++) {
-                int position = selectedPositions.get(i);
-                BlockingLogItem blockingLogItem = entries.get(position);
+            for (int i = 0; i < positions.size(); i++) {
+                int position = positions.get(i);
+                BlockingLogItem blockingLogItem = items.get(position);
                 id = blockingLogItem.getRowId();
                 database.deleteBlockingLog(id);
             }
@@ -90,8 +94,8 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
 
         @Override
         protected void onFinished() {
-            // After onDestroy the views and lists are nulled, so no UI work is done once the
-            // activity is gone.
+            // After onDestroy the views and lists are nulled and the dialog is closed, so no UI
+            // work is done once the activity is gone.
             if (destroyed) {
                 return;
             }
@@ -107,6 +111,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
             progressDialog.setLoadingText(getString(R.string.common_lang_saving));
             progressDialog.setCancelable(false);
             progressDialog.show();
+            taskDialog = progressDialog;
             super.onStarting();
         }
     }
@@ -172,6 +177,10 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
             selectedPositions = null;
         }
 
+        // A delete task still running keeps its dialog up; it closes with the screen.
+        if (taskDialog != null) {
+            taskDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

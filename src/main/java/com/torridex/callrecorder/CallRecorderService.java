@@ -295,7 +295,6 @@ public class CallRecorderService extends Service implements CallRecordingControl
         audioManager = null;
         currentRecord = null;
         enabled = false;
-        initialized = false;
         handler.removeCallbacksAndMessages(null);
         callState = 0;
 
@@ -304,6 +303,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             ServiceStarter.start(this, stopService);
             Logger.log("start me again");
         }
+        initialized = false;
 
         super.onDestroy();
     }

@@ -37,6 +37,7 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
 
     IgnoreContactAdapter adapter = null;
     private CallDatabase ignoreStore = null;
+    private LoadingDialog taskDialog = null;
 
     /**
      * The label carries the count in parentheses, e.g. 3 selected gives the delete_selected text
@@ -158,6 +159,10 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
             selectedPositions = null;
         }
 
+        // A delete task still running keeps its dialog up; it closes with the screen.
+        if (taskDialog != null) {
+            taskDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -168,16 +173,17 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
     class SaveIgnoreListTask extends AsyncTaskBase {
 
         private LoadingDialog progressDialog = new LoadingDialog(IgnoreListActivity.this);
+        // Copied on the main thread, since onDestroy empties the activity's lists while this runs.
+        private final List<Integer> positions = new ArrayList<>(selectedPositions);
+        private final List<BlockedCallRecord> contacts = new ArrayList<>(ignoredContacts);
 
         // Removes every selected entry from the ignore list
         @Override
         protected void runInBackground() {
-            // This reads selectedPositions and ignoredContacts from the worker thread, so neither
-            // may change until onFinished.
-            for (int i = 0; i < selectedPositions.size(); i++) {
-                int pos = selectedPositions.get(i);
+            for (int i = 0; i < positions.size(); i++) {
+                int pos = positions.get(i);
                 // Entries are removed by normalized phone number, not by list position.
-                String name = DateFormatter.normalizeNumber(ignoredContacts.get(pos).getNumber());
+                String name = DateFormatter.normalizeNumber(contacts.get(pos).getNumber());
                 ignoreStore.deleteIgnoreListItem(name, false);
             }
         }
@@ -185,7 +191,8 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
         @Override
         protected void onFinished() {
 
-            // After onDestroy the lists and adapter are null, so return before touching them.
+            // After onDestroy the lists and adapter are null and the dialog is closed, so return
+            // before touching them.
             if (destroyed) {
                 return;
             }
@@ -201,6 +208,7 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
             progressDialog.setLoadingText(getString(R.string.common_lang_saving));
             progressDialog.setCancelable(false);
             progressDialog.show();
+            taskDialog = progressDialog;
             super.onStarting();
         }
     }

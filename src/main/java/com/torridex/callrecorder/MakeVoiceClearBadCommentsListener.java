@@ -12,12 +12,12 @@ class MakeVoiceClearBadCommentsListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Builds a bad-comments report email with the button_cannot_record1 text first.
+     * Builds a bad-comments report email with the button_cannot_record2 text first.
      */
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent("android.intent.action.SEND");
         String subject = "Bad Comments Report-ExampleSoft Call Recorder-" + "2.2.1";
-        String body = this.activity.getString(R.string.button_cannot_record1) + "\n";
+        String body = this.activity.getString(R.string.button_cannot_record2) + "\n";
         String str = "API Level " + Build.VERSION.SDK + "\n";
         // Lines follow for API level, device, manufacturer, model and product, then a blank line,
         // a dashed separator and the no-voice body text.

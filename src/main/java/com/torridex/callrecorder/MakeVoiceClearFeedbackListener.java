@@ -12,12 +12,12 @@ class MakeVoiceClearFeedbackListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Builds a feedback email with the button_cannot_record2 text first.
+     * Builds a feedback email with the button_cannot_record1 text first.
      */
     public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent("android.intent.action.SEND");
         String subject = "Feedback One-side Voice Report-ExampleSoft Call Recorder-" + "2.2.1";
-        String body = this.activity.getString(R.string.button_cannot_record2) + "\n";
+        String body = this.activity.getString(R.string.button_cannot_record1) + "\n";
         String str = "API Level " + Build.VERSION.SDK + "\n";
         // Lines follow for API level, device, manufacturer, model and product, then a blank line,
         // a dashed separator and the no-voice body text.

@@ -74,6 +74,9 @@ class RecordingThread extends Thread {
                 OutStream = new FileOutputStream(new File(recorder.outputPath));
             } catch (FileNotFoundException e) {
                 Logger.log("Error create file: " + e);
+                recorder.audioRecord.stop();
+                recorder.mp3Encoder.close();
+                recorder.mp3Encoder2.close();
                 return;
             }
 
@@ -97,7 +100,8 @@ class RecordingThread extends Thread {
                                 }
                                 break;
                             }
-                            if (readSize == 0)
+                            // A read under 160 samples would trim to nothing, so it is skipped.
+                            if (readSize < 160)
                                 continue;
                             // Trims to a multiple of 160 samples, e.g. 1000 becomes 960. The
                             // leftover samples of that read are dropped.

@@ -107,9 +107,8 @@ public class SelDirActivity extends Activity implements View.OnClickListener, Ad
 		{
 			File file = new File(currentPath);
 			File[] files = file.listFiles();
-			// A folder that cannot be listed returns before clearing, so the old entries stay
-			// while currentPath already names the new path.
-			if (files == null) return;
+			// A folder that cannot be listed shows no subfolders, only the way back up.
+			if (files == null) files = new File[0];
 			entries.clear();
 			if (!currentPath.equals(rootPath))
 			{

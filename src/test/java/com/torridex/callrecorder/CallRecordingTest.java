@@ -260,6 +260,37 @@ public class CallRecordingTest {
     }
 
     @Test
+    public void recorderSkipsAShortReadAndStopsTheMicWhenItCannotWrite() throws Exception {
+        Mic steady = new Mic();
+        boolean[] first = {true};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                if (first[0]) {
+                    first[0] = false;
+                    return 100; // under the 160-sample block
+                }
+                return steady.readInShortArray(buf, offset, size, blocking);
+            }
+        });
+        MicToMp3Recorder recorder = new MicToMp3Recorder(app, false, 1);
+        File file = new File(app.getFilesDir(), "call.mp3");
+        assertTrue(recorder.startRecording(file.getPath(), 0));
+        Thread.sleep(1500);
+        assertTrue(recorder.isRecording());
+        recorder.stopRecording();
+        assertTrue(mp3Frames(file, 0) > 0);
+
+        assertTrue(recorder.startRecording(new File(app.getFilesDir(), "missing/call.mp3").getPath(), 0));
+        for (long end = System.currentTimeMillis() + 5000; recorder.isRecording() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertFalse(recorder.isRecording());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, recorder.audioRecord.getRecordingState());
+        recorder.release();
+    }
+
+    @Test
     public void switchAndPreferencesDriveTheService() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.showNoteView.performClick(); // 4: no detail screen after a call

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.torridex.callrecorder.b.BlackListItem;
 import com.torridex.callrecorder.b.BlockedCallRecord;
+import com.torridex.callrecorder.b.BlockingLogItem;
 import com.torridex.callrecorder.b.CallDatabase;
 import com.torridex.callrecorder.b.RecordEntry;
 
@@ -37,8 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The blacklist, the ignore list and adding to them from the phone's contacts. */
@@ -141,6 +144,35 @@ public class ContactListsTest {
         db.addOneIgnoreListItem(new BlockedCallRecord("c", "5550100003", "Cid", "", "0100003", 0));
         shadowOf(screen).receiveResult(add, 2, null);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Ticks the first row, starts the delete with its work held back, closes the screen, then lets the work run. */
+    private static void deleteFirstRowThenClose(ActivityController<?> screen, int list, int checkBox, int delete) {
+        click(row(screen.get().findViewById(list), 0).findViewById(checkBox));
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        click(screen.get().findViewById(delete));
+        screen.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        idle();
+    }
+
+    @Test
+    public void deleteStillRunningWhenTheListScreenClosesFinishesItsWork() {
+        blacklist(db, "5550100001", "Ann");
+        deleteFirstRowThenClose(Robolectric.buildActivity(BlackListActivity.class).setup(),
+                R.id.list_black_contacts, R.id.black_contact_check_box, R.id.button_black_list_delete);
+        assertFalse(db.isBlacklisted("0100001"));
+
+        db.addOneIgnoreListItem(new BlockedCallRecord("a", "5550100001", "Ann", "", "0100001", 0));
+        deleteFirstRowThenClose(Robolectric.buildActivity(IgnoreListActivity.class).setup(),
+                R.id.list_ignore_contacts, R.id.ignore_contact_check_box, R.id.button_ignore_list_delete);
+        assertFalse(db.isIgnored("0100001"));
+
+        db.insertBlockingLog(new BlockingLogItem(DateFormatter.newId(), "5550100001", "Ann", new Date(), ""));
+        deleteFirstRowThenClose(Robolectric.buildActivity(BlockingLogListActivity.class).setup(),
+                R.id.list_blockinglog_list, R.id.blockinglog_check_box, R.id.button_blockinglog_list_delete);
+        assertTrue(db.getBlockingLogs().isEmpty());
     }
 
     @Test

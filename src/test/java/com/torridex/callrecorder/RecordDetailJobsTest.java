@@ -286,6 +286,11 @@ public class RecordDetailJobsTest {
         assertEquals(root + "/Music/a", text(picker, R.id.sel_dir_path));
         shadowOf(list).performItemClick(0);
         assertEquals(root + "/Music", text(picker, R.id.sel_dir_path));
+        assertTrue(new File(root, "Music/b").delete()); // gone after it was listed
+        shadowOf(list).performItemClick(2);
+        assertEquals(root + "/Music/b", text(picker, R.id.sel_dir_path));
+        assertEquals(Arrays.asList(".."), picker.adapter.entries);
+        shadowOf(list).performItemClick(0);
         picker.onBackPressed();
         assertEquals(root, text(picker, R.id.sel_dir_path));
         assertFalse(picker.adapter.entries.contains(".."));

@@ -32,6 +32,7 @@ public class CallDatabase {
     private Context context;
     private DatabaseOpenHelper dbHelper;
     private SQLiteDatabase database = null;
+    private boolean ignoreListImportStarted = false;
 
     /**
      * Every method that touches database takes this lock, so all reads and writes through the
@@ -473,8 +474,7 @@ public class CallDatabase {
 
         @Override
         protected void onFinished() {
-            // Until this runs, getIgnoreListItems keeps taking the preference branch and starts
-            // another import.
+            // Until this runs, getIgnoreListItems keeps taking the preference branch.
             BasicPreferences.setIgnoreList(context, "");
             super.onFinished();
         }
@@ -494,8 +494,11 @@ public class CallDatabase {
             // move the ignore list from the preferences into the database
             List<RecordInfo> contacts = ContactListParser.parseContacts(context, ignoredContacts);
             // The import is asynchronous, so this call answers from the parsed preference rather
-            // than the table.
-            new IgnoreListImportTask(contacts).start();
+            // than the table. It is started once; later calls answer the same way until it ends.
+            if (!ignoreListImportStarted) {
+                ignoreListImportStarted = true;
+                new IgnoreListImportTask(contacts).start();
+            }
 
             List<BlockedCallRecord> blockedCallRecords = new ArrayList<BlockedCallRecord>();
             for (int i = 0; i < contacts.size(); ++i) {
