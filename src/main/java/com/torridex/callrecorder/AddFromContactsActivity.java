@@ -42,6 +42,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
     ContactsAdapter adapter = null;
     private QuickSearchBar quickSearchBar = null;
     private CallDatabase database = null;
+    private LoadingDialog taskDialog = null;
     private View.OnClickListener addClickListener = new AddContactsClickListener(this);
     private QuickSearchBar.OnLetterSelectedListener letterListener = new QuickSearchListener(this);
     private Runnable hideCharRunnable = new HideProgressRunnable(this);
@@ -165,6 +166,10 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
         this.charTextView = null;
         this.handler = null;
         this.backButton = null;
+        // A task still running keeps its dialog up; it closes with the screen.
+        if (this.taskDialog != null) {
+            this.taskDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -174,13 +179,15 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
      */
     class SaveContactsTask extends AsyncTaskBase {
         private LoadingDialog dialog = new LoadingDialog(AddFromContactsActivity.this);
+        // Copied on the main thread, since onDestroy empties the activity's lists while this runs.
+        private final List<Integer> positions = new ArrayList<>(AddFromContactsActivity.this.selectedPositions);
+        private final List<RecordInfo> items = new ArrayList<>(AddFromContactsActivity.this.contacts);
 
         @Override
         protected void runInBackground() {
-            for (int i = 0; i < AddFromContactsActivity.this.selectedPositions.size(); i++) {
-                // Positions index into contacts, so both lists must be unchanged while this runs.
-                int intValue = AddFromContactsActivity.this.selectedPositions.get(i).intValue();
-                RecordInfo contactInfo = AddFromContactsActivity.this.contacts.get(intValue);
+            for (int i = 0; i < positions.size(); i++) {
+                int intValue = positions.get(i).intValue();
+                RecordInfo contactInfo = items.get(intValue);
                 // The normalized name is the duplicate key for both lists.
                 String key = DateFormatter.normalizeNumber(contactInfo.getName());
                 if (AddFromContactsActivity.this.addType == 2) {
@@ -213,6 +220,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
             this.dialog.setLoadingText(AddFromContactsActivity.this.getString(R.string.common_lang_saving));
             this.dialog.setCancelable(false);
             this.dialog.show();
+            AddFromContactsActivity.this.taskDialog = this.dialog;
             super.onStarting();
         }
     }
@@ -254,6 +262,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
             this.dialog.setLoadingText(AddFromContactsActivity.this.getString(R.string.common_lang_loading));
             this.dialog.setCancelable(false);
             this.dialog.show();
+            AddFromContactsActivity.this.taskDialog = this.dialog;
             super.onStarting();
         }
     }

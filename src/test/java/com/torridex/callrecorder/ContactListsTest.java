@@ -146,7 +146,7 @@ public class ContactListsTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /** Ticks the first row, starts the delete with its work held back, closes the screen, then lets the work run. */
+    /** Ticks the first row, starts the delete (or save) with its work held back, closes the screen, then lets the work run. */
     private static void deleteFirstRowThenClose(ActivityController<?> screen, int list, int checkBox, int delete) {
         click(row(screen.get().findViewById(list), 0).findViewById(checkBox));
         List<Runnable> held = new ArrayList<>();
@@ -154,11 +154,12 @@ public class ContactListsTest {
         click(screen.get().findViewById(delete));
         screen.pause().stop().destroy();
         held.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         idle();
     }
 
     @Test
-    public void deleteStillRunningWhenTheListScreenClosesFinishesItsWork() {
+    public void taskStillRunningWhenTheListScreenClosesFinishesItsWork() {
         blacklist(db, "5550100001", "Ann");
         deleteFirstRowThenClose(Robolectric.buildActivity(BlackListActivity.class).setup(),
                 R.id.list_black_contacts, R.id.black_contact_check_box, R.id.button_black_list_delete);
@@ -173,6 +174,13 @@ public class ContactListsTest {
         deleteFirstRowThenClose(Robolectric.buildActivity(BlockingLogListActivity.class).setup(),
                 R.id.list_blockinglog_list, R.id.blockinglog_check_box, R.id.button_blockinglog_list_delete);
         assertTrue(db.getBlockingLogs().isEmpty());
+
+        TestHost.Contacts.add("Ann", "5550100001");
+        ActivityController<AddFromContactsActivity> add = Robolectric.buildActivity(AddFromContactsActivity.class,
+                new Intent(app, AddFromContactsActivity.class).putExtra("add_contacts_type", 1)).setup();
+        idle();
+        deleteFirstRowThenClose(add, R.id.list_addcontact, R.id.contact_check_box, R.id.btn_addcontact_add);
+        assertTrue(db.isBlacklisted("0100001"));
     }
 
     @Test
