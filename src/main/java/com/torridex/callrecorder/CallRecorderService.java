@@ -498,7 +498,6 @@ public class CallRecorderService extends Service implements CallRecordingControl
             audioManager.setMode(AudioManager.MODE_NORMAL);
         }
 
-        saveDir = null;
         handler.removeCallbacksAndMessages(null);
         callState = 0;
         callStateMonitor.stop();
@@ -510,6 +509,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         } catch (Exception ex) {
 
         }
+        saveDir = null;
 
         if (recorder != null) {
             recorder.release();

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -326,6 +327,7 @@ public class CallRecordingTest {
         assertEquals(2, rows().size());
         assertEquals("5550000", rows().get(0).getNumber());
         assertTrue(rows().get(0).getDuration() >= 1);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(DeviceUtils.getRecordingsDirectory(app) + rows().get(0).getFileName()));
     }
 
     @Test
