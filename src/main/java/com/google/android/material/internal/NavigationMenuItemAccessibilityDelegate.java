@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Builds node info for a navigation menu row from the view's checkable flag.
  */
-class c_2 extends androidx.core.view.AccessibilityDelegateCompat {
-    final NavigationMenuItemView a;
+class NavigationMenuItemAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
+    final NavigationMenuItemView itemView;
 
-    c_2(NavigationMenuItemView navigationMenuItemView) {
-        this.a = navigationMenuItemView;
+    NavigationMenuItemAccessibilityDelegate(NavigationMenuItemView navigationMenuItemView) {
+        this.itemView = navigationMenuItemView;
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
         // Uses the view's field rather than a fixed value, so only checkable rows report as such.
-        info.setCheckable(this.a.checkable);
+        info.setCheckable(this.itemView.checkable);
     }
 }

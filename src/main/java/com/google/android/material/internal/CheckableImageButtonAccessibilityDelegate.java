@@ -7,11 +7,11 @@ import android.view.accessibility.AccessibilityEvent;
  * Mirrors the button's checked state into accessibility events and node info, so assistive
  * services see it as a toggle.
  */
-class a_2 extends androidx.core.view.AccessibilityDelegateCompat {
-    final CheckableImageButton a;
+class CheckableImageButtonAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
+    final CheckableImageButton button;
 
-    a_2(CheckableImageButton checkableImageButton) {
-        this.a = checkableImageButton;
+    CheckableImageButtonAccessibilityDelegate(CheckableImageButton checkableImageButton) {
+        this.button = checkableImageButton;
     }
 
     @Override
@@ -19,7 +19,7 @@ class a_2 extends androidx.core.view.AccessibilityDelegateCompat {
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         // Reads the live state on every event, so the reported value is never stale after a
         // toggle.
-        accessibilityEvent.setChecked(this.a.isChecked());
+        accessibilityEvent.setChecked(this.button.isChecked());
     }
 
     @Override
@@ -27,6 +27,6 @@ class a_2 extends androidx.core.view.AccessibilityDelegateCompat {
         super.onInitializeAccessibilityNodeInfo(view, info);
         info.setCheckable(true);
         // Passes the current checked state each time the node info is built.
-        info.setChecked(this.a.isChecked());
+        info.setChecked(this.button.isChecked());
     }
 }

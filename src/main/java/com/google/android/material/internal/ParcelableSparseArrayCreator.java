@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Recreates a ParcelableSparseArray from a parcel, with or without a class loader.
  */
-final class e_2 implements Parcelable.ClassLoaderCreator<ParcelableSparseArray> {
+final class ParcelableSparseArrayCreator implements Parcelable.ClassLoaderCreator<ParcelableSparseArray> {
     @Override
     public ParcelableSparseArray createFromParcel(Parcel parcel) {
         // With no loader supplied, null is passed on to the constructor.

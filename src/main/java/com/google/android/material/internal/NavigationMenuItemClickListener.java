@@ -7,11 +7,11 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 /**
  * Runs the tapped menu item's action and records the new checked item in the adapter.
  */
-class d_2 implements View.OnClickListener {
-    final NavigationMenuPresenter a;
+class NavigationMenuItemClickListener implements View.OnClickListener {
+    final NavigationMenuPresenter presenter;
 
-    d_2(NavigationMenuPresenter navigationMenuPresenter) {
-        this.a = navigationMenuPresenter;
+    NavigationMenuItemClickListener(NavigationMenuPresenter navigationMenuPresenter) {
+        this.presenter = navigationMenuPresenter;
     }
 
     @Override
@@ -19,17 +19,16 @@ class d_2 implements View.OnClickListener {
         NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
         // Updates stay suspended while the action runs and the adapter changes, then the view is
         // refreshed once at the end.
-        this.a.setUpdateSuspended(true);
+        this.presenter.setUpdateSuspended(true);
         MenuItemImpl itemData = navigationMenuItemView.getItemData();
-        NavigationMenuPresenter navigationMenuPresenter = this.a;
-        boolean performItemAction = navigationMenuPresenter.menu.performItemAction(itemData, navigationMenuPresenter, 0);
+        boolean handled = this.presenter.menu.performItemAction(itemData, this.presenter, 0);
         // The checked item moves only when the item exists, is checkable and the menu handled the
         // action.
-        if (itemData != null && itemData.isCheckable() && performItemAction) {
-            this.a.setCheckedItem(itemData);
+        if (itemData != null && itemData.isCheckable() && handled) {
+            this.presenter.setCheckedItem(itemData);
         }
-        this.a.setUpdateSuspended(false);
+        this.presenter.setUpdateSuspended(false);
         // Must follow the resume on the line above.
-        this.a.updateMenuView(false);
+        this.presenter.updateMenuView(false);
     }
 }
