@@ -26,7 +26,7 @@ public class OpResultActivity extends androidx.fragment.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operation_result);
-        returnButton = (Button) findViewById(R.id.return_button);
+        returnButton = findViewById(R.id.return_button);
         returnButton.setOnClickListener(new FinishClickListener2(this));
 
         resultType = getIntent().getIntExtra("item_result_type", 0);
@@ -52,10 +52,10 @@ public class OpResultActivity extends androidx.fragment.app.FragmentActivity {
             itemTableLine3 = "";
         }
 
-        resultTitle = (TextView) findViewById(R.id.result_title);
-        tableLine1 = (TextView) findViewById(R.id.table_line1);
-        tableLine2 = (TextView) findViewById(R.id.table_line2);
-        tableLine3 = (TextView) findViewById(R.id.table_line3);
+        resultTitle = findViewById(R.id.result_title);
+        tableLine1 = findViewById(R.id.table_line1);
+        tableLine2 = findViewById(R.id.table_line2);
+        tableLine3 = findViewById(R.id.table_line3);
 
         resultTitle.setText(itemPageTitle);
         tableLine1.setText(itemTableLine1);
@@ -63,9 +63,9 @@ public class OpResultActivity extends androidx.fragment.app.FragmentActivity {
         tableLine3.setText(itemTableLine3);
 
 
-        ImageView success = (ImageView) findViewById(R.id.icon_success);
+        ImageView success = findViewById(R.id.icon_success);
         success.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_result_success));
-        ImageView partialSuccess = (ImageView) findViewById(R.id.icon_partial_success);
+        ImageView partialSuccess = findViewById(R.id.icon_partial_success);
         partialSuccess.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_result_partialsuccess));
 
         // Only type 0 shows the full-success icon; any other value, including a negative one,

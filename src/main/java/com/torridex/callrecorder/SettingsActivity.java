@@ -41,17 +41,17 @@ public class SettingsActivity extends Activity
 
 	private void initViews()
 	{
-		backButton = (Button)findViewById(R.id.btn_settings_back);
+		backButton = findViewById(R.id.btn_settings_back);
 		backButton.setOnClickListener(new SettingsBackListener(this));
 
 		// Icons reflect the stored state at creation time.
 		boolean recordVoiceCallState = BasicPreferences.isSwitchState(this);
-		switchStateView = (ImageView)findViewById(R.id.img_setting_switch_state);
+		switchStateView = findViewById(R.id.img_setting_switch_state);
 		switchStateView.setImageResource(recordVoiceCallState ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
 		switchStateView.setOnClickListener(new RecordToggleClickListener(this));
 
 		boolean promptRecording = BasicPreferences.isPromptRecording(this);
-		showNoteView = (ImageView)findViewById(R.id.img_setting_show_note);
+		showNoteView = findViewById(R.id.img_setting_show_note);
 		showNoteView.setImageResource(promptRecording ? R.drawable.ic_setting_on : R.drawable.ic_setting_off);
 		showNoteView.setOnClickListener(new ServiceToggleClickListener(this));
 

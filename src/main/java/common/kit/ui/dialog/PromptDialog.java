@@ -23,7 +23,7 @@ public class PromptDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_prompt_dialog);
-        messageView = (TextView) findViewById(R.id.dlg_msg);
+        messageView = findViewById(R.id.dlg_msg);
     }
 
     public void setMessage(String message) {
@@ -31,7 +31,7 @@ public class PromptDialog extends Dialog {
     }
 
     void setButton(int viewId, int textId, DialogInterface.OnClickListener listener, int which) {
-        Button button = (Button) findViewById(viewId);
+        Button button = findViewById(viewId);
         button.setText(textId);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new ButtonClickListener(listener, which));

@@ -18,7 +18,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_loading_dialog);
-        loadingText = (TextView) findViewById(R.id.loading_text);
+        loadingText = findViewById(R.id.loading_text);
     }
 
     public void setLoadingText(String text) {
