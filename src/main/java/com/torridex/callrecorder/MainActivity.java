@@ -134,13 +134,13 @@ public class MainActivity extends BasePremiumActivity
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_exit);
 
-            TextView textView = (TextView) dialog.findViewById(R.id.text_exit_dialog);
+            TextView textView = dialog.findViewById(R.id.text_exit_dialog);
             textView.setText(message);
 
-            Button negatveBtn = (Button) dialog.findViewById(R.id.exitNegativeBtn);
+            Button negatveBtn = dialog.findViewById(R.id.exitNegativeBtn);
             negatveBtn.setOnClickListener(new MainDialogCancelClickListener(this, MainActivity.this));
 
-            Button possitiveBtnClose = (Button) dialog.findViewById(R.id.exitPossitiveBtn);
+            Button possitiveBtnClose = dialog.findViewById(R.id.exitPossitiveBtn);
             possitiveBtnClose.setOnClickListener(new MainDialogCloseClickListener(this, MainActivity.this, context));
 
             if (!PurchasePrefs.isAdBlockerEntitled(MainActivity.this)) {
@@ -201,7 +201,7 @@ public class MainActivity extends BasePremiumActivity
         // Any throw is swallowed. If the view lookup yields null, the field stays null and the
         // show step below is skipped.
         try {
-            bannerAdView = (AdView) findViewById(R.id.ad_main_banner);
+            bannerAdView = findViewById(R.id.ad_main_banner);
             bannerAdView.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
@@ -255,12 +255,12 @@ public class MainActivity extends BasePremiumActivity
 
             if (info != null) {
                 String msg = getString(R.string.ready_to_record_extra, info)
-                        + new String(" ") + getString(R.string.ready_to_record);
+                        + " " + getString(R.string.ready_to_record);
 
                 findViewById(R.id.list_records).setVisibility(View.GONE);
                 findViewById(R.id.no_records_normal).setVisibility(View.GONE);
 
-                TextView notSupport = (TextView) findViewById(R.id.no_records_not_support_device);
+                TextView notSupport = findViewById(R.id.no_records_not_support_device);
                 notSupport.setVisibility(View.VISIBLE);
                 notSupport.setText(msg);
                 notSupport.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER);
@@ -314,13 +314,13 @@ public class MainActivity extends BasePremiumActivity
         window.setContentView(R.layout.common_rate_5star_dialog);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView imageView = (ImageView) window.findViewById(R.id.rate_5star_img);
+        ImageView imageView = window.findViewById(R.id.rate_5star_img);
         imageView.setOnClickListener(new RateImageClickListener(this));
 
-        Button sureButton = (Button) window.findViewById(R.id.rate_5star_dialog_ok_sure);
+        Button sureButton = window.findViewById(R.id.rate_5star_dialog_ok_sure);
         sureButton.setOnClickListener(new RateConfirmClickListener(this));
 
-        Button nothanksButton = (Button) window.findViewById(R.id.rate_5star_dialog_no_thanks);
+        Button nothanksButton = window.findViewById(R.id.rate_5star_dialog_no_thanks);
         nothanksButton.setOnClickListener(new DismissDialogClickListener(this));
     }
 
@@ -565,7 +565,7 @@ public class MainActivity extends BasePremiumActivity
 
         // Switch state icon
         boolean switchTurnedOn = BasicPreferences.isSwitchState(this);
-        switchStateImage = (ImageView) findViewById(R.id.image_switch_state);
+        switchStateImage = findViewById(R.id.image_switch_state);
         switchStateImage.setVisibility(View.GONE);
         switchStateImage.setImageResource(switchTurnedOn ? R.drawable.ic_turn_on : R.drawable.ic_turn_off);
         switchStateImage.setOnClickListener(new RecordButtonClickListener(this));
@@ -576,19 +576,19 @@ public class MainActivity extends BasePremiumActivity
         premiumLayout = findViewById(R.id.layout_btn_premium_pro);
         premiumLayout.setOnClickListener(new MainActionClickListener(this));
         // Delete button
-        deleteButton = (Button) this.findViewById(R.id.button_record_list_delete);
+        deleteButton = this.findViewById(R.id.button_record_list_delete);
         deleteButton.setOnClickListener(new MainDeleteClickListener(this));
 
         // Check all button
-        checkAllImage = (ImageView) this.findViewById(R.id.check_record_list_checkall);
+        checkAllImage = this.findViewById(R.id.check_record_list_checkall);
         checkAllImage.setOnClickListener(new MainSelectAllClickListener(this));
 
-        recordCountText = (TextView) this.findViewById(R.id.text_record_list_count);
+        recordCountText = this.findViewById(R.id.text_record_list_count);
         String text = String.format(Locale.US, getString(R.string.records_count), records.size());
         recordCountText.setText(text);
 
         recordAdapter = new RecordListAdapter(this, this, records, selectedPositions);
-        recordList = (ListView) findViewById(R.id.list_records);
+        recordList = findViewById(R.id.list_records);
         // The header makes the list's header count 1, and onItemClick subtracts that count from
         // click positions.
         recordList.addHeaderView(miniAdLayout);
@@ -599,10 +599,10 @@ public class MainActivity extends BasePremiumActivity
         miniAdLayout.findViewById(R.id.ad_mini_container).setVisibility(View.GONE);
 
         // Prompt voice not clear.
-        unclearPromptText = (TextView) this.findViewById(R.id.prompt_not_clear);
-        String string = getString(R.string.voice_is_not_clear_text);
-        SpannableString content = new SpannableString(string);
-        content.setSpan(new UnderlineSpan(), 0, string.length(), 0);
+        unclearPromptText = this.findViewById(R.id.prompt_not_clear);
+        String promptText = getString(R.string.voice_is_not_clear_text);
+        SpannableString content = new SpannableString(promptText);
+        content.setSpan(new UnderlineSpan(), 0, promptText.length(), 0);
         unclearPromptText.setText(content);
         // Bold until the clear-voice prompt flag is set; onResume repeats this check.
         if (!BasicPreferences.isClearVoicePrompt(this)) {
@@ -623,8 +623,8 @@ public class MainActivity extends BasePremiumActivity
             loadBannerAd();
         }
 
-        String string1 = getString(R.string.common_sure_to_exit);
-        exitDialog = new ExitDialog(this, string1);
+        String exitMessage = getString(R.string.common_sure_to_exit);
+        exitDialog = new ExitDialog(this, exitMessage);
         // The exit dialog is built last. The ready flag is set only after it exists.
         lastExitPromptTime = System.currentTimeMillis();
         exitHandlerReady = true;
@@ -654,17 +654,17 @@ public class MainActivity extends BasePremiumActivity
             position -= recordList.getHeaderViewsCount();
         }
 
-        RecordEntry pi = records.get(position);
+        RecordEntry entry = records.get(position);
         // First open clears the new flag in memory, in the database and on the row's indicator.
-        if (pi.isNew()) {
-            pi.setNew(false);
-            recordStore.setRecordingNew(pi.getId(), false);
-            RecordListAdapter.ViewHolder h = (RecordListAdapter.ViewHolder) v.getTag();
-            h.newIndicator.setVisibility(View.GONE);
+        if (entry.isNew()) {
+            entry.setNew(false);
+            recordStore.setRecordingNew(entry.getId(), false);
+            RecordListAdapter.ViewHolder holder = (RecordListAdapter.ViewHolder) v.getTag();
+            holder.newIndicator.setVisibility(View.GONE);
         }
 
         itemClicked = true;
-        selectedRecordId = pi.getId();
+        selectedRecordId = entry.getId();
 
         // When the counter value is a multiple of 4 and an interstitial shows, the next ad is
         // requested and onAdClosed opens the record instead.
@@ -683,21 +683,21 @@ public class MainActivity extends BasePremiumActivity
     }
 
     @Override
-    public void onAdReady(int errorCode) {
+    public void onAdReady(int adType) {
 
     }
 
     @Override
-    public void onAdFailed(int errorCode) {
+    public void onAdFailed(int adType) {
 
     }
 
     @Override
     public void onAdClosed() {
         // Open the selected record once the ad is closed.
-        Intent intent2 = new Intent(this, RecordDetailActivity.class);
-        intent2.putExtra("item_id_record_list", selectedRecordId);
-        startActivity(intent2);
+        Intent intent = new Intent(this, RecordDetailActivity.class);
+        intent.putExtra("item_id_record_list", selectedRecordId);
+        startActivity(intent);
     }
 
     @Override
@@ -856,9 +856,9 @@ public class MainActivity extends BasePremiumActivity
             case 0: {
                 // onCreateDialog builds dialog 0 once, so the count is refreshed here on each
                 // show.
-                String digitList = String.format(Locale.US, getString(R.string.delete_selected_confirm_msg), selectedPositions.size());
+                String message = String.format(Locale.US, getString(R.string.delete_selected_confirm_msg), selectedPositions.size());
                 PromptDialog promptDialog = (PromptDialog) dialog;
-                promptDialog.setMessage(digitList);
+                promptDialog.setMessage(message);
                 break;
             }
         }
@@ -899,12 +899,12 @@ public class MainActivity extends BasePremiumActivity
             hideBannerAd();
         }
 
-        long d = System.currentTimeMillis() - lastExitPromptTime;
+        long elapsed = System.currentTimeMillis() - lastExitPromptTime;
         // Rebuilds the exit dialog once 3 s have passed since the last build. For example, 2999 ms
         // gives 2 and keeps the old dialog.
-        if (d / 1000 >= 3) {
-            String string1 = getString(R.string.common_sure_to_exit);
-            exitDialog = new ExitDialog(this, string1);
+        if (elapsed / 1000 >= 3) {
+            String exitMessage = getString(R.string.common_sure_to_exit);
+            exitDialog = new ExitDialog(this, exitMessage);
             lastExitPromptTime = System.currentTimeMillis();
         }
 
@@ -936,7 +936,7 @@ public class MainActivity extends BasePremiumActivity
             }
 
             // Show best practice page when there is only one record.
-            if (Boolean.valueOf(BasicPreferences.isVideoBp(this))) {
+            if (BasicPreferences.isVideoBp(this)) {
                 int count = recordStore.countNewRecordings();
                 if (DeviceUtils.getDeviceModelInfo() != null) {
                     // Only an exact count of 1 qualifies.

@@ -17,7 +17,7 @@ class MainDeleteConfirmListener implements DialogInterface.OnClickListener {
         // selectedPositions index into records, so records must not change until reloadRecords
         // runs after the loop.
         for (int m = 0; m < this.activity.selectedPositions.size(); m++) {
-            RecordEntry recordEntry = (RecordEntry) this.activity.records.get(((Integer) this.activity.selectedPositions.get(m)).intValue());
+            RecordEntry recordEntry = this.activity.records.get(this.activity.selectedPositions.get(m));
             // The audio file is removed only when its database row was deleted
             if (this.activity.recordStore.deleteRecording(recordEntry.getId(), false) != 0) {
                 // The directory and file name are joined with no separator added.

@@ -9,10 +9,10 @@ class MainDialog extends Dialog {
     final ExitDialog holder;
     final MainActivity activity;
 
-    MainDialog(ExitDialog exitDialog, Context context, MainActivity activity2) {
+    MainDialog(ExitDialog exitDialog, Context context, MainActivity activity) {
         super(context);
         this.holder = exitDialog;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     public void onStop() {

@@ -8,9 +8,9 @@ class MainDialogCancelClickListener implements View.OnClickListener {
     final ExitDialog holder;
     final MainActivity activity;
 
-    MainDialogCancelClickListener(ExitDialog exitDialog, MainActivity activity2) {
+    MainDialogCancelClickListener(ExitDialog exitDialog, MainActivity activity) {
         this.holder = exitDialog;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     /**

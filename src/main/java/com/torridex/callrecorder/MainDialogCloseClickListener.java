@@ -10,9 +10,9 @@ class MainDialogCloseClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Activity hostActivity;
 
-    MainDialogCloseClickListener(ExitDialog exitDialog, MainActivity activity2, Activity context) {
+    MainDialogCloseClickListener(ExitDialog exitDialog, MainActivity activity, Activity context) {
         this.holder = exitDialog;
-        this.activity = activity2;
+        this.activity = activity;
         this.hostActivity = context;
     }
 

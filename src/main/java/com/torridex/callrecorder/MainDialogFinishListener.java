@@ -13,7 +13,7 @@ class MainDialogFinishListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface d, int but) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
     }
 }

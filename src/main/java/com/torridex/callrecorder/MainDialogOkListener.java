@@ -17,8 +17,8 @@ class MainDialogOkListener implements DialogInterface.OnClickListener {
 
         // The whitelist screen opens only when DeviceUtils.isSamsungAndroid7Plus() is true.
         if (DeviceUtils.isSamsungAndroid7Plus()) {
-            Intent newI = new Intent(activity, SystemWhitelistActivity.class);
-            activity.startActivity(newI);
+            Intent intent = new Intent(activity, SystemWhitelistActivity.class);
+            activity.startActivity(intent);
         }
     }
 }

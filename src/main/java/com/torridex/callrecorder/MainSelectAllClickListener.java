@@ -12,7 +12,7 @@ class MainSelectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no records nothing toggles, so the image and flag stay unchanged.
         if (this.activity.records.size() != 0) {
-            int i;
+            int count;
             // The image is chosen from the old state before the flag flips, so it shows the new
             // state.
             this.activity.checkAllImage.setBackgroundResource(this.activity.allChecked ? R.drawable.ic_checkbox_unchecked : R.drawable.ic_checkbox_checked);
@@ -20,14 +20,13 @@ class MainSelectAllClickListener implements View.OnClickListener {
             if (this.activity.recordAdapter != null) {
                 this.activity.recordAdapter.selectAll(this.activity.allChecked);
             }
-            MainActivity mainActivity = this.activity;
             if (this.activity.allChecked) {
-                i = this.activity.records.size();
+                count = this.activity.records.size();
             } else {
-                i = 0;
+                count = 0;
             }
             // The delete button gets the full record count when all are checked, otherwise 0.
-            mainActivity.updateDeleteButtonText(i);
+            this.activity.updateDeleteButtonText(count);
         }
     }
 }

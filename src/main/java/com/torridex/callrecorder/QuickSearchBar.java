@@ -49,7 +49,7 @@ public class QuickSearchBar extends ImageView {
 		// styleable indices: 0 text size, 1 letter color, 2 letters
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.QuickSearchBar, defStyle, 0);
-		String letterStr = a.getString(2);
+		String letterStr = a.getString(R.styleable.QuickSearchBar_qsbLetters);
 		
 		if(letterStr == null) {
 			letters = new char[0];
@@ -60,9 +60,9 @@ public class QuickSearchBar extends ImageView {
 		// so almost no touch finds a letter.
 		letterPositions = new float[letters.length];
 
-		letterColor = a.getColor(1, Color.BLUE);
+		letterColor = a.getColor(R.styleable.QuickSearchBar_qsbLetterColor, Color.BLUE);
 		// Falls back to a 5 px text size when the attribute is not set.
-		letterTextSize = a.getDimensionPixelSize(0, 0x05);
+		letterTextSize = a.getDimensionPixelSize(R.styleable.QuickSearchBar_qsbLetterTextSize, 0x05);
 		a.recycle();
 
 		paint = new Paint();
@@ -151,7 +151,7 @@ public class QuickSearchBar extends ImageView {
 				} else {
 					canvas.drawBitmap(trackBitmap, trackX + 5, trackY + 2, null);
 				}
-				paint.setColor(0xFFFFFFFF);
+				paint.setColor(Color.WHITE);
 				if(srcWidth > 45) {
 					canvas.drawText(letters, i, 1, x + 22, y, paint);
 				} else if(srcWidth <= 45 && srcWidth > 36) {

@@ -12,6 +12,6 @@ class QuickSearchListener implements QuickSearchBar.OnLetterSelectedListener {
 
     @Override
     public void onLetterSelected(char letter, int pos) {
-        activity.jumpToLetter(Character.valueOf(letter));
+        activity.jumpToLetter(letter);
     }
 }

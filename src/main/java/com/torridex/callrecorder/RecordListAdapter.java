@@ -111,14 +111,14 @@ public class RecordListAdapter extends BaseAdapter {
             // Inflated with no parent, so the row root's XML layout params are not applied.
             convertView = this.inflater.inflate(R.layout.record_item_normal, null);
             holder = new ViewHolder();
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.record_check_box);
+            holder.checkBox = convertView.findViewById(R.id.record_check_box);
             // One listener per row view. It reads the position from the tag on each click.
             holder.checkBox.setOnClickListener(new RecordCheckClickListener(this));
-            holder.nameView = (TextView) convertView.findViewById(R.id.record_contact_name);
-            holder.directionIcon = (ImageView) convertView.findViewById(R.id.record_call_direction);
-            holder.newIndicator = (ImageView) convertView.findViewById(R.id.record_new_index);
-            holder.durationView = (TextView) convertView.findViewById(R.id.record_duration);
-            holder.timeView = (TextView) convertView.findViewById(R.id.record_time);
+            holder.nameView = convertView.findViewById(R.id.record_contact_name);
+            holder.directionIcon = convertView.findViewById(R.id.record_call_direction);
+            holder.newIndicator = convertView.findViewById(R.id.record_new_index);
+            holder.durationView = convertView.findViewById(R.id.record_duration);
+            holder.timeView = convertView.findViewById(R.id.record_time);
 
             convertView.setTag(holder);
         } else {

@@ -60,16 +60,16 @@ public class StartActivity extends Activity  {
     }
 
     private void initViews() {
-        rootLayout = (RelativeLayout)findViewById(R.id.layout_start_root);
-        loadingLayout = (RelativeLayout)findViewById(R.id.layout_start_loading);
-        adLayout = (RelativeLayout)findViewById(R.id.layout_start_ad);
-        cancelProgress = (CircleProgressView)findViewById(R.id.start_cancel_progress);
-        loadingProgress = (CircularProgressBar)findViewById(R.id.start_progress_loading);
-        adChoicesLayout = (LinearLayout) findViewById(R.id.layout_start_ad_choices);
+        rootLayout = findViewById(R.id.layout_start_root);
+        loadingLayout = findViewById(R.id.layout_start_loading);
+        adLayout = findViewById(R.id.layout_start_ad);
+        cancelProgress = findViewById(R.id.start_cancel_progress);
+        loadingProgress = findViewById(R.id.start_progress_loading);
+        adChoicesLayout = findViewById(R.id.layout_start_ad_choices);
         this.adLoaded = false;
         this.state = 0;
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.start_nativeAdContainer);
+        nativeAdContainer = findViewById(R.id.start_nativeAdContainer);
         LayoutInflater inflater = getLayoutInflater();
         // Add the ad view to the native ad container
         adView = (LinearLayout) inflater.inflate(R.layout.ad_unit_facebook_start, nativeAdContainer);
@@ -122,7 +122,7 @@ public class StartActivity extends Activity  {
 
         com.torridex.callrecorder.view.AnimatorPath mask = new com.torridex.callrecorder.view.AnimatorPath();
         mask.moveTo(0, 0);
-        mask.lineTo((float)offX, (float)offY);
+        mask.lineTo(offX, offY);
         // The property name "maskLocation" must match setMaskLocation. Renaming one without the
         // other stops the movement.
         ObjectAnimator translateAnim = ObjectAnimator.ofObject(this, "maskLocation", new com.torridex.callrecorder.view.PathEvaluator(), mask.getPoints().toArray());

@@ -1,6 +1,7 @@
 package com.torridex.callrecorder.a;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -42,8 +43,8 @@ public class InterstitialAdManager {
 
     // a loaded ad is valid for one hour
     private boolean isAdFresh() {
-        // 3600000 ms = 60 × 60 × 1000, one hour after onAdLoaded stored lastLoadTime.
-        return System.currentTimeMillis() - lastLoadTime < 3600000L;
+        // One hour after onAdLoaded stored lastLoadTime.
+        return System.currentTimeMillis() - lastLoadTime < DateUtils.HOUR_IN_MILLIS;
     }
 
     private boolean isAdLoaded() {

@@ -1,6 +1,7 @@
 package com.torridex.callrecorder.a;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public abstract class NativeAdManager {
 
     // a loaded ad is valid for one hour, as with the interstitial
     private boolean isAdFresh() {
-        return System.currentTimeMillis() - lastLoadTime < 3600000L;
+        return System.currentTimeMillis() - lastLoadTime < DateUtils.HOUR_IN_MILLIS;
     }
 
     /**
