@@ -15,7 +15,7 @@ class DeleteRecordClickListener implements DialogInterface.OnClickListener {
     final RecordDetailActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Removes the database row, then the audio file, then closes the screen because its record
         // no longer exists.
         activity.recordDatabase.deleteRecording(activity.record.getId(), false);

@@ -733,7 +733,7 @@ public class MainActivity extends BasePremiumActivity
 
                 // onResume shows dialog 5 with this text. Setting bad panic makes shouldShowRate
                 // return false while it stays set.
-                pendingMessage = RecordDetailActivity.getOpenFailedRecordId(data);
+                pendingMessage = RecordDetailActivity.getOpenFailedMessage(data);
 
                 BasicPreferences.setBadPanicHappened(this, true);
                 break;

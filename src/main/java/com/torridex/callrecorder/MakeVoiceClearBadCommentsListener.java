@@ -18,10 +18,10 @@ class MakeVoiceClearBadCommentsListener implements DialogInterface.OnClickListen
         Intent i = new Intent("android.intent.action.SEND");
         String subject = "Bad Comments Report-ExampleSoft Call Recorder-" + "2.2.1";
         String body = this.activity.getString(R.string.button_cannot_record2) + "\n";
-        String str = "API Level " + Build.VERSION.SDK + "\n";
+        String apiLevelLine = "API Level " + Build.VERSION.SDK + "\n";
         // Lines follow for API level, device, manufacturer, model and product, then a blank line,
         // a dashed separator and the no-voice body text.
-        body = (((((((body + str) + "Device " + Build.DEVICE + "\n") + "Manufacturer " + Build.MANUFACTURER + "\n") + "Model " + Build.MODEL + "\n") + "Product " + Build.PRODUCT + "\n") + "\n") + "---------------------------------") + this.activity.getString(R.string.email_to_express_record_no_voice_body);
+        body = body + apiLevelLine + "Device " + Build.DEVICE + "\n" + "Manufacturer " + Build.MANUFACTURER + "\n" + "Model " + Build.MODEL + "\n" + "Product " + Build.PRODUCT + "\n" + "\n" + "---------------------------------" + this.activity.getString(R.string.email_to_express_record_no_voice_body);
         i.setType("plain/text");
         i.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         i.putExtra("android.intent.extra.SUBJECT", subject);

@@ -11,12 +11,12 @@ class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The player is created on the first press. State 2 pauses on a press, any other state
-        // starts playback.
+        // The player is created on the first press. STATE_PLAYING pauses on a press, other states
+        // start playback.
         if (activity.mediaPlayer == null) {
             activity.initPlayer();
         }
-        if (activity.playState != 2) {
+        if (activity.playState != RecordPlayActivity.STATE_PLAYING) {
             activity.startPlayback();
         } else {
             activity.pausePlayback();

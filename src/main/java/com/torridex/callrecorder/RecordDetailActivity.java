@@ -46,7 +46,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 	 * Reads the error text that onCreate stores when loading fails; returns null if the extra is
 	 * absent.
 	 */
-	public static String getOpenFailedRecordId(Intent intent) {
+	public static String getOpenFailedMessage(Intent intent) {
 		return (String)intent.getSerializableExtra("com.cherinbo.callrecorder.open_detailed_failed_id");
 	}
 	
@@ -88,10 +88,10 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 
 	
 	private void bindPlayControls() {
-		totalTimeView = (TextView) findViewById(R.id.text_player_total_time);
+		totalTimeView = findViewById(R.id.text_player_total_time);
 		totalTimeView.setText(DateFormatter.formatDuration(record.getDuration()));
 
-		playPauseButton = (Button) findViewById(R.id.btn_player_play_pause);
+		playPauseButton = findViewById(R.id.btn_player_play_pause);
 		playPauseButton.setBackgroundResource(R.drawable.btn_player_play_background);
 		playPauseButton.setOnClickListener(new RecordDetailSecondaryClickListener(this));
 	}
@@ -119,17 +119,17 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 			throw new Exception("no record file was found");
 		}
 
-		backButton = (Button) findViewById(R.id.btn_back);
+		backButton = findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new FinishOnClickListener(this));
 
 		trashButtonView = findViewById(R.id.btn_trash);
 		trashButtonView.setOnClickListener(new ShowDialogClickListener(this));
 		
-		titleView = (TextView) findViewById(R.id.text_record_detail_title);
+		titleView = findViewById(R.id.text_record_detail_title);
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		titleView.setText(dateformat.format(record.getStartTime()));
-		callerNameView = (TextView) findViewById(R.id.text_caller_name);
-		callerNumberView = (TextView) findViewById(R.id.text_caller_number);
+		callerNameView = findViewById(R.id.text_caller_name);
+		callerNumberView = findViewById(R.id.text_caller_number);
 		
 		String callerName = record.getName();
 		String callerNumber = record.getNumber();
@@ -144,7 +144,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		
 		bindPlayControls();
 		
-		ImageView exportIconView = (ImageView) findViewById(
+		ImageView exportIconView = findViewById(
 				R.id.btn_record_detail_export_icon);
 		Drawable exportIcon = AppCompatResources.getDrawable(getContext(),
 				R.drawable.ic_export_mp3);
@@ -152,7 +152,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		exportView = findViewById(R.id.btn_record_detail_export);
 		exportView.setOnClickListener(new FirstOptionClickListener(this));
 
-		ImageView shareIconView = (ImageView) findViewById(
+		ImageView shareIconView = findViewById(
 				R.id.btn_record_detail_share_icon);
 		Drawable shareIcon = AppCompatResources.getDrawable(getContext(),
 				R.drawable.ic_email_record);
@@ -164,10 +164,10 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		ftpServiceView.setOnClickListener(new ThirdOptionClickListener(this));
 		
 		String note = recordDatabase.getRecordingName(recordId);
-		noteEditText = (EditText) findViewById(R.id.note_content);
+		noteEditText = findViewById(R.id.note_content);
 		noteEditText.setText(note);
 		
-		noteModifyIcon = (ImageView) findViewById(R.id.btn_note_modify_icon);
+		noteModifyIcon = findViewById(R.id.btn_note_modify_icon);
 		Drawable modifyIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_note_modify);
 		noteModifyIcon.setImageDrawable(modifyIcon);
 		
@@ -302,7 +302,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 	 * Clears old views before loading; the ad callbacks fill this container later.
 	 */
 	private void setupAdContainer() {
-		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+		nativeAdContainer = findViewById(R.id.native_ad_container);
 		nativeAdContainer.removeAllViews();
 		nativeAdManager.setCallback(this);
 		nativeAdManager.load();
@@ -436,7 +436,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		 // Dialog id 0 is the delete confirmation.
 		 case 0:
 			 // delete confirmation
-			 return logUiThread();
+			 return createDeleteDialog();
 		 }
 		 
 		 return null;
@@ -467,7 +467,7 @@ public class RecordDetailActivity extends BasePremiumActivity implements AdCallb
 		}
 	}
 
-	public Dialog logUiThread() {
+	public Dialog createDeleteDialog() {
 
 		Builder ab = new Builder(this);
 

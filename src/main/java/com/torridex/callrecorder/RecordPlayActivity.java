@@ -46,8 +46,8 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 	/**
 	 * Values held in playState; initPlayer always resets it to STATE_NONE.
 	 */
-	private static final int STATE_NONE = 1;
-	private static final int STATE_PLAYING = 2;
+	static final int STATE_NONE = 1;
+	static final int STATE_PLAYING = 2;
 	private static final int STATE_PAUSED = 3;
 	private CallDatabase database = null;
 	private RecordEntry model = null;
@@ -101,18 +101,18 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 
 		mediaPlayer.setOnCompletionListener(this);
 		playState = STATE_NONE;
-		progressSeekBar = (SeekBar)findViewById(R.id.seekbar_play_progress);
+		progressSeekBar = findViewById(R.id.seekbar_play_progress);
 		progressSeekBar.setOnSeekBarChangeListener(new SeekProgressListener(this));
 		progressSeekBar.setProgress(0);
-		totalTimeView = (TextView)findViewById(R.id.text_player_total_time);
+		totalTimeView = findViewById(R.id.text_player_total_time);
 		// Duration is in milliseconds, and integer division truncates it to whole seconds, e.g.
 		// 125400 ms shows as 125 s.
 		totalTimeView.setText(DateFormatter.formatDuration(mediaPlayer.getDuration() / 1000));
-		playedTimeView = (TextView)findViewById(R.id.text_player_played_time);
+		playedTimeView = findViewById(R.id.text_player_played_time);
 		playedTimeView.setText(DateFormatter.formatDuration(0));
-		TextView fileDirectory = (TextView)findViewById(R.id.text_player_audio_file_dir);
+		TextView fileDirectory = findViewById(R.id.text_player_audio_file_dir);
 		fileDirectory.setText(getString(R.string.common_lang_directory) + " " + filePath);
-		playPauseButton = (Button)findViewById(R.id.btn_player_play_pause);
+		playPauseButton = findViewById(R.id.btn_player_play_pause);
 		playPauseButton.setBackgroundResource(R.drawable.btn_player_play_background);
 		playPauseButton.setOnClickListener(new PlayButtonClickListener(this));
 	}
@@ -148,14 +148,14 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 		audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		// Always call set save&max volume after audioManager initialize
 		saveAndMaxVolume();
-		backButton = (Button)findViewById(R.id.btn_back);
+		backButton = findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new FinishClickListener3(this));
-		detailTitleView = (TextView)findViewById(R.id.text_record_detail_title);
+		detailTitleView = findViewById(R.id.text_record_detail_title);
 		// Locale.US keeps the title digits the same whatever the device locale.
 		@SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		detailTitleView.setText(format.format(model.getStartTime()));
-		callerNameView = (TextView)findViewById(R.id.text_caller_name);
-		callerNumberView = (TextView)findViewById(R.id.text_caller_number);
+		callerNameView = findViewById(R.id.text_caller_name);
+		callerNumberView = findViewById(R.id.text_caller_number);
 		String name = model.getName();
 		String number = model.getNumber();
 		callerNameView.setText(name);
@@ -169,7 +169,7 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 		{
 			callerNumberView.setVisibility(View.GONE);
 		}
-		ImageView photo = (ImageView)findViewById(R.id.image_caller_photo);
+		ImageView photo = findViewById(R.id.image_caller_photo);
 		Bitmap bitmap = DateFormatter.loadContactPhoto(this, number);
 		if (bitmap != null)
 		{
@@ -181,7 +181,7 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 		}
 		initPlayer();
 
-		voiceNotClearView = (TextView)findViewById(R.id.prompt_not_clear);
+		voiceNotClearView = findViewById(R.id.prompt_not_clear);
 		String click = getString(R.string.voice_is_not_clear_text);
 		SpannableString content = new SpannableString(click);
 		content.setSpan(new UnderlineSpan(), 0, click.length(), 0);
@@ -261,7 +261,7 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 		{
 			if (savedVolume != -1)
 			{
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 8);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 			}
 		}
 	}
@@ -273,7 +273,7 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 		{
 			savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 8);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 		else
 		{
@@ -283,7 +283,7 @@ public class RecordPlayActivity extends androidx.fragment.app.FragmentActivity i
 
 	private void showAd()
 	{
-		adContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+		adContainer = findViewById(R.id.native_ad_container);
 		adContainer.removeAllViews();
 		adManager.setCallback(this);
 		adManager.load();

@@ -277,8 +277,7 @@ public class SelDirActivity extends Activity implements View.OnClickListener, Ad
 			try
 			{
 				intent.putExtra("path", path);
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			} catch (Exception e)
 			{
 
@@ -292,8 +291,7 @@ public class SelDirActivity extends Activity implements View.OnClickListener, Ad
 				{
 					Class<?> cls = Class.forName(resultClassName);
 					intent = new Intent(this, cls);
-					// 0 is Activity.RESULT_CANCELED.
-					setResult(0, intent);
+					setResult(RESULT_CANCELED, intent);
 				}
 			} catch (Exception e)
 			{
@@ -323,10 +321,10 @@ public class SelDirActivity extends Activity implements View.OnClickListener, Ad
 		}
 		resultClassName = null;
 		resultClassName = intent.getStringExtra("result_class_name");
-		fileList = (ListView) findViewById(R.id.sel_dir_file_list);
-		pathView = (TextView) findViewById(R.id.sel_dir_path);
+		fileList = findViewById(R.id.sel_dir_file_list);
+		pathView = findViewById(R.id.sel_dir_path);
 		pathView.requestFocus();
-		fileNameInput = (EditText) findViewById(R.id.sel_dir_file_name);
+		fileNameInput = findViewById(R.id.sel_dir_file_name);
 		if (!hasNoDefaultName)
 		{
 			// The watcher exists only when the file name field is shown.

@@ -55,10 +55,10 @@ public class VoiceInputActivity extends androidx.fragment.app.FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5) {
             if (resultCode == RESULT_OK && null != data) {
-                ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // The recognizer lists its most likely match first.
-                String str = text.get(0);
-                String strSpeech2Text = (TextUtils.isEmpty(str)) ? "" : str;
+                String bestMatch = results.get(0);
+                String strSpeech2Text = (TextUtils.isEmpty(bestMatch)) ? "" : bestMatch;
 
                 // Get the cursor position
                 int start = Math.max(this.inputText.getSelectionStart(), 0);
@@ -78,7 +78,7 @@ public class VoiceInputActivity extends androidx.fragment.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_voice_input);
-        this.inputText = (EditText) findViewById(R.id.voiceInput);
+        this.inputText = findViewById(R.id.voiceInput);
         this.appContext = getApplicationContext();
 
         // Defaults to 1, which starts recognition as soon as the screen opens.
@@ -91,7 +91,7 @@ public class VoiceInputActivity extends androidx.fragment.app.FragmentActivity {
         this.speakContainer = findViewById(R.id.btnSpeakContainer);
         this.speakContainer.setOnClickListener(new VoiceInputClickListener(this));
 
-        ImageView iv = (ImageView) this.findViewById(R.id.btn_voice_note_icon);
+        ImageView iv = this.findViewById(R.id.btn_voice_note_icon);
         iv.setImageResource(R.drawable.ic_voice_note);
 
         // Without recognition the speak button is hidden and nothing is started automatically.

@@ -150,7 +150,7 @@ public class RecordDetailJobsTest {
             RecordDetailActivity failed = detail(ids[i]);
             assertTrue(failed.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
-            String failure = RecordDetailActivity.getOpenFailedRecordId(shadowOf(failed).getResultIntent());
+            String failure = RecordDetailActivity.getOpenFailedMessage(shadowOf(failed).getResultIntent());
             assertTrue(failure, failure.endsWith(errors[i]));
             assertEquals(failure, ShadowToast.getTextOfLatestToast());
         }

@@ -32,7 +32,7 @@ public class ServerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ftp_server);
         File file = new File(getIntent().getStringExtra("item_ftp_file_name"));
-        TextView addressView = (TextView) findViewById(R.id.text_ftp_address);
+        TextView addressView = findViewById(R.id.text_ftp_address);
 
         FtpServerFactory serverFactory = new FtpServerFactory();
         ListenerFactory listenerFactory = new ListenerFactory();
