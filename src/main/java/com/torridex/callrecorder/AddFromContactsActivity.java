@@ -50,16 +50,16 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
     // Shows the chosen letter briefly and scrolls the list to the first matching contact.
     void jumpToLetter(Character ch) {
         // Letters are upper-cased before the lookup, so 'a' and 'A' jump to the same place.
-        Character letter = Character.valueOf(Character.toUpperCase(ch.charValue()));
+        Character letter = Character.toUpperCase(ch);
         // Removing the pending hide first restarts the 200 ms timer when letters are tapped
         // quickly.
         this.handler.removeCallbacks(this.hideCharRunnable);
         this.charTextView.setText(letter.toString());
-        this.charTextView.setVisibility(0);
+        this.charTextView.setVisibility(View.VISIBLE);
         this.handler.postDelayed(this.hideCharRunnable, 200);
         // '#' always jumps to the top of the list.
         int position = 0;
-        if (letter.charValue() != '#') {
+        if (letter != '#') {
             position = this.adapter.findPositionForChar(letter);
         }
         // A negative position means no contact starts with that letter, so the list stays where it
@@ -79,29 +79,26 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
     private void initViews() throws Exception {
         // The type extra is required. When it is missing, an exception is thrown and onCreate
         // finishes the activity.
-        int intExtra = getIntent().getIntExtra("add_contacts_type", -1);
-        if (intExtra != -1) {
+        int type = getIntent().getIntExtra("add_contacts_type", -1);
+        if (type != -1) {
             // Any value other than 1 or 2 is stored as -1. Saving then adds nothing.
-            if (!(intExtra == 2 || intExtra == 1)) {
-                intExtra = -1;
+            if (!(type == 2 || type == 1)) {
+                type = -1;
             }
-            this.addType = intExtra;
+            this.addType = type;
             this.destroyed = false;
             this.selectedPositions = new ArrayList<>();
             this.selectedPositions.clear();
             this.database = CallDatabase.getInstance(this, true);
-            Button button = (Button) findViewById(R.id.btn_addcontact_back);
-            this.backButton = button;
-            button.setOnClickListener(new AddContactsBackListener(this));
-            ImageView imageView = (ImageView) findViewById(R.id.check_addcontacts_checkall);
-            this.checkAllImage = imageView;
-            imageView.setOnClickListener(new SelectAllClickListener(this));
-            this.listLayout = (RelativeLayout) findViewById(R.id.layout_addcontact_list);
-            this.addButton = (Button) findViewById(R.id.btn_addcontact_add);
-            this.contactListView = (ListView) findViewById(R.id.list_addcontact);
-            this.charTextView = (TextView) findViewById(R.id.text_addcontact_char);
-            QuickSearchBar searchBar = (QuickSearchBar) findViewById(R.id.bar_addcontact_quicksearch);
-            this.quickSearchBar = searchBar;
+            this.backButton = findViewById(R.id.btn_addcontact_back);
+            this.backButton.setOnClickListener(new AddContactsBackListener(this));
+            this.checkAllImage = findViewById(R.id.check_addcontacts_checkall);
+            this.checkAllImage.setOnClickListener(new SelectAllClickListener(this));
+            this.listLayout = findViewById(R.id.layout_addcontact_list);
+            this.addButton = findViewById(R.id.btn_addcontact_add);
+            this.contactListView = findViewById(R.id.list_addcontact);
+            this.charTextView = findViewById(R.id.text_addcontact_char);
+            this.quickSearchBar = findViewById(R.id.bar_addcontact_quicksearch);
             this.quickSearchView = findViewById(R.id.bar_addcontact_quicksearch);
             this.quickSearchBar.setOnClickListener(this.letterListener);
             // Starts at zero because nothing is selected until the contacts load.
@@ -139,24 +136,20 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
     protected void onDestroy() {
         // Set first so background tasks that finish after this point skip all view work.
         this.destroyed = true;
-        Handler currentHandler = this.handler;
-        if (currentHandler != null) {
-            currentHandler.removeCallbacks(this.hideCharRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.hideCharRunnable);
             this.handler = null;
         }
-        ContactsAdapter contactsAdapter = this.adapter;
-        if (contactsAdapter != null) {
-            contactsAdapter.clear();
+        if (this.adapter != null) {
+            this.adapter.clear();
             this.adapter = null;
         }
-        List<RecordInfo> list = this.contacts;
-        if (list != null) {
-            list.clear();
+        if (this.contacts != null) {
+            this.contacts.clear();
             this.contacts = null;
         }
-        List<Integer> list2 = this.selectedPositions;
-        if (list2 != null) {
-            list2.clear();
+        if (this.selectedPositions != null) {
+            this.selectedPositions.clear();
             this.selectedPositions = null;
         }
         this.listLayout = null;
@@ -186,8 +179,8 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
         @Override
         protected void runInBackground() {
             for (int i = 0; i < positions.size(); i++) {
-                int intValue = positions.get(i).intValue();
-                RecordInfo contactInfo = items.get(intValue);
+                int position = positions.get(i);
+                RecordInfo contactInfo = items.get(position);
                 // The normalized name is the duplicate key for both lists.
                 String key = DateFormatter.normalizeNumber(contactInfo.getName());
                 if (AddFromContactsActivity.this.addType == 2) {
@@ -239,15 +232,14 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
                 this.dialog.dismiss();
                 // With no contacts, or a null list, both the list and the letter bar stay hidden.
                 if (AddFromContactsActivity.this.contacts == null || AddFromContactsActivity.this.contacts.size() <= 0) {
-                    AddFromContactsActivity.this.listLayout.setVisibility(8);
-                    AddFromContactsActivity.this.quickSearchView.setVisibility(8);
+                    AddFromContactsActivity.this.listLayout.setVisibility(View.GONE);
+                    AddFromContactsActivity.this.quickSearchView.setVisibility(View.GONE);
                 } else {
-                    AddFromContactsActivity activity = AddFromContactsActivity.this;
                     // The adapter shares selectedPositions with this activity, so selections made
                     // in the list are visible here.
-                    activity.adapter = new ContactsAdapter(activity, activity, activity.contacts, AddFromContactsActivity.this.selectedPositions);
-                    AddFromContactsActivity.this.listLayout.setVisibility(0);
-                    AddFromContactsActivity.this.quickSearchView.setVisibility(0);
+                    AddFromContactsActivity.this.adapter = new ContactsAdapter(AddFromContactsActivity.this, AddFromContactsActivity.this, AddFromContactsActivity.this.contacts, AddFromContactsActivity.this.selectedPositions);
+                    AddFromContactsActivity.this.listLayout.setVisibility(View.VISIBLE);
+                    AddFromContactsActivity.this.quickSearchView.setVisibility(View.VISIBLE);
                     AddFromContactsActivity.this.contactListView.setAdapter(AddFromContactsActivity.this.adapter);
                 }
                 super.onFinished();

@@ -12,10 +12,10 @@ class AddToBlacklistConfirmDialog extends Dialog {
     final AddToBlacklistDialog holder;
     final BlackListActivity blackListActivity;
 
-    AddToBlacklistConfirmDialog(AddToBlacklistDialog addToBlacklistDialog, Context context, BlackListActivity blackListActivity2) {
+    AddToBlacklistConfirmDialog(AddToBlacklistDialog addToBlacklistDialog, Context context, BlackListActivity blackListActivity) {
         super(context);
         this.holder = addToBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,27 +48,21 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
     private void initViews() {
         // -1 means the extra was absent. If both extras are set, the record id wins.
         this.recordItemId = getIntent().getLongExtra("item_id_record_list", -1);
-        long recordId = this.recordItemId;
         this.blockingLogItemId = getIntent().getLongExtra("item_id_blocking_log", -1);
-        long blockingLogId = this.blockingLogItemId;
         this.destroyed = false;
         this.refreshing = false;
         this.selectedPositions = new ArrayList<>();
         this.selectedPositions.clear();
         this.database = CallDatabase.getInstance(this, true);
-        Button button = (Button) findViewById(R.id.btn_black_back);
-        this.backButton = button;
-        button.setOnClickListener(new CloseClickListener(this));
-        Button button2 = (Button) findViewById(R.id.button_black_list_add);
-        this.addButton = button2;
-        button2.setOnClickListener(new OpenAddContactsClickListener(this));
-        Button button3 = (Button) findViewById(R.id.button_black_list_delete);
-        this.deleteButton = button3;
-        button3.setOnClickListener(new ConfirmBlackListClickListener(this));
-        ImageView imageView = (ImageView) findViewById(R.id.check_black_list_checkall);
-        this.checkAllImage = imageView;
-        imageView.setOnClickListener(new SelectAllBlackListClickListener(this));
-        this.listView = (ListView) findViewById(R.id.list_black_contacts);
+        this.backButton = findViewById(R.id.btn_black_back);
+        this.backButton.setOnClickListener(new CloseClickListener(this));
+        this.addButton = findViewById(R.id.button_black_list_add);
+        this.addButton.setOnClickListener(new OpenAddContactsClickListener(this));
+        this.deleteButton = findViewById(R.id.button_black_list_delete);
+        this.deleteButton.setOnClickListener(new ConfirmBlackListClickListener(this));
+        this.checkAllImage = findViewById(R.id.check_black_list_checkall);
+        this.checkAllImage.setOnClickListener(new SelectAllBlackListClickListener(this));
+        this.listView = findViewById(R.id.list_black_contacts);
         this.blackListItems = this.database.getBlackListItems(true);
         this.adapter = new BlackListAdapter(this, this, this.blackListItems, this.selectedPositions);
         this.listView.setAdapter(this.adapter);
@@ -87,9 +82,8 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
     final void refreshList() {
         this.refreshing = true;
         this.allChecked = false;
-        List<BlackListItem> list = this.blackListItems;
-        if (list != null) {
-            list.clear();
+        if (this.blackListItems != null) {
+            this.blackListItems.clear();
             this.blackListItems = null;
         }
         this.blackListItems = this.database.getBlackListItems(true);
@@ -131,19 +125,16 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
         this.backButton = null;
         this.deleteButton = null;
         this.listView = null;
-        BlackListAdapter blackListAdapter = this.adapter;
-        if (blackListAdapter != null) {
-            blackListAdapter.clear();
+        if (this.adapter != null) {
+            this.adapter.clear();
             this.adapter = null;
         }
-        List<BlackListItem> list = this.blackListItems;
-        if (list != null) {
-            list.clear();
+        if (this.blackListItems != null) {
+            this.blackListItems.clear();
             this.blackListItems = null;
         }
-        List<Integer> list2 = this.selectedPositions;
-        if (list2 != null) {
-            list2.clear();
+        if (this.selectedPositions != null) {
+            this.selectedPositions.clear();
             this.selectedPositions = null;
         }
         // A delete task still running keeps its dialog up; it closes with the screen.
@@ -158,8 +149,8 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
 
         public AddToBlacklistDialog(Activity activity, String message) {
             this.dialog = new AddToBlacklistConfirmDialog(this, activity, BlackListActivity.this);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            this.dialog.requestWindowFeature(1);
+            // It has to be requested before setContentView.
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so the dialog closes only through one of its two buttons.
             this.dialog.setCancelable(false);
             this.dialog.setContentView(R.layout.dialog_confirm_add_black_list);
@@ -175,7 +166,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
 
         public RemoveFromBlacklistDialog(Activity activity, String message) {
             this.dialog = new BlackListDialog2(this, activity, BlackListActivity.this);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setCancelable(false);
             this.dialog.setContentView(R.layout.dialog_confirm_remove_from_blacklist);
             ((TextView) this.dialog.findViewById(R.id.text_confirm_to_remove_from_blacklist)).setText(message);
@@ -199,8 +190,8 @@ public class BlackListActivity extends Activity implements BlackListAdapter.Sele
             for (int i = 0; i < positions.size(); i++) {
                 // Positions refer to blackListItems as it was before the reload, which runs only
                 // in onFinished.
-                int intValue = positions.get(i).intValue();
-                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalizeNumber(items.get(intValue).getContactNumber()), false);
+                int position = positions.get(i);
+                BlackListActivity.this.database.deleteBlackListItem(DateFormatter.normalizeNumber(items.get(position).getContactNumber()), false);
             }
         }
 

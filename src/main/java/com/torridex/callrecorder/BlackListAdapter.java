@@ -74,7 +74,7 @@ public class BlackListAdapter extends BaseAdapter {
             // items give [0, 1, 2].
             if (check) {
                 for (int pos = 0; pos < this.items.size(); pos++) {
-                    this.selectedPositions.add(Integer.valueOf(pos));
+                    this.selectedPositions.add(pos);
                 }
             }
             super.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class BlackListAdapter extends BaseAdapter {
      * Ids are row positions, so they change when the data changes.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -103,17 +103,17 @@ public class BlackListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.black_list_item, null);
             holder = new ViewHolder();
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.black_contact_check_box);
+            holder.checkBox = convertView.findViewById(R.id.black_contact_check_box);
             holder.checkBox.setOnClickListener(new BlackListCheckClickListener(this));
-            holder.nameView = (TextView) convertView.findViewById(R.id.black_contact_name);
-            holder.numberView = (TextView) convertView.findViewById(R.id.black_contact_number);
+            holder.nameView = convertView.findViewById(R.id.black_contact_name);
+            holder.numberView = convertView.findViewById(R.id.black_contact_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // Reset on every bind, or a recycled checkbox would report its old row.
-        holder.checkBox.setTag(Integer.valueOf(position));
-        BlackListItem blItem = (BlackListItem) this.items.get(position);
+        holder.checkBox.setTag(position);
+        BlackListItem blItem = this.items.get(position);
         holder.numberView.setText(blItem.getContactNumber());
         // Rows with no contact name show the number in both text views.
         if (!TextUtils.isEmpty(blItem.getContactName())) {
@@ -122,7 +122,7 @@ public class BlackListAdapter extends BaseAdapter {
             holder.nameView.setText(blItem.getContactNumber());
         }
         // The image is set in both branches so recycled rows drop a stale check.
-        if (this.selectedPositions.contains(Integer.valueOf(position))) {
+        if (this.selectedPositions.contains(position)) {
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked);
         } else {
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);

@@ -14,9 +14,9 @@ class BlackListAddClickListener implements View.OnClickListener {
     final BlackListActivity blackListActivity;
     final Activity hostActivity;
 
-    BlackListAddClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+    BlackListAddClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity, Activity context) {
         this.holder = addToBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
         this.hostActivity = context;
     }
 
@@ -27,7 +27,7 @@ class BlackListAddClickListener implements View.OnClickListener {
             // A missing record shows a failure toast and returns without refreshing the list.
             if (record == null) {
                 this.holder.dialog.dismiss();
-                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), 1).show();
+                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), Toast.LENGTH_LONG).show();
                 return;
             }
             String formatedPhoneNumber = DateFormatter.normalizeNumber(record.getNumber());
@@ -37,7 +37,7 @@ class BlackListAddClickListener implements View.OnClickListener {
             if (!this.blackListActivity.database.isBlacklisted(formatedPhoneNumber)) {
                 this.blackListActivity.database.addOneBlackListItem(blItem);
             }
-            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), 1).show();
+            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), Toast.LENGTH_LONG).show();
         }
         this.holder.dialog.dismiss();
         ((BlackListActivity) this.hostActivity).refreshList();

@@ -10,9 +10,9 @@ class BlackListCancelClickListener implements View.OnClickListener {
     final BlackListActivity blackListActivity;
     final Activity hostActivity;
 
-    BlackListCancelClickListener(RemoveFromBlacklistDialog removeFromBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+    BlackListCancelClickListener(RemoveFromBlacklistDialog removeFromBlacklistDialog, BlackListActivity blackListActivity, Activity context) {
         this.holder = removeFromBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
         this.hostActivity = context;
     }
 

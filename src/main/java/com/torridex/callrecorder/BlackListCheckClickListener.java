@@ -16,10 +16,10 @@ class BlackListCheckClickListener implements View.OnClickListener {
         // The tag is the row position set in getView.
         Integer position = (Integer) v.getTag();
         // Positions outside the current items, e.g. from a stale row, are ignored.
-        if (position.intValue() >= 0 && position.intValue() < this.adapter.items.size()) {
+        if (position >= 0 && position < this.adapter.items.size()) {
             // Toggle: a selected position is removed by its list index from indexOf, an unselected
             // one is appended.
-            int idx = DateFormatter.indexOf(this.adapter.selectedPositions, position.intValue());
+            int idx = DateFormatter.indexOf(this.adapter.selectedPositions, position);
             if (idx >= 0) {
                 this.adapter.selectedPositions.remove(idx);
                 ((ImageView) v).setImageResource(R.drawable.ic_checkbox_unchecked);

@@ -9,10 +9,10 @@ class BlackListDialog2 extends Dialog {
     final RemoveFromBlacklistDialog holder;
     final BlackListActivity blackListActivity;
 
-    BlackListDialog2(RemoveFromBlacklistDialog removeFromBlacklistDialog, Context context, BlackListActivity blackListActivity2) {
+    BlackListDialog2(RemoveFromBlacklistDialog removeFromBlacklistDialog, Context context, BlackListActivity blackListActivity) {
         super(context);
         this.holder = removeFromBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
     }
 
     /**

@@ -10,9 +10,9 @@ class BlackListDismissClickListener implements View.OnClickListener {
     final BlackListActivity blackListActivity;
     final Activity hostActivity;
 
-    BlackListDismissClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+    BlackListDismissClickListener(AddToBlacklistDialog addToBlacklistDialog, BlackListActivity blackListActivity, Activity context) {
         this.holder = addToBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
         this.hostActivity = context;
     }
 

@@ -13,9 +13,9 @@ class BlackListRemoveClickListener implements View.OnClickListener {
     final BlackListActivity blackListActivity;
     final Activity hostActivity;
 
-    BlackListRemoveClickListener(RemoveFromBlacklistDialog removeFromBlacklistDialog, BlackListActivity blackListActivity2, Activity context) {
+    BlackListRemoveClickListener(RemoveFromBlacklistDialog removeFromBlacklistDialog, BlackListActivity blackListActivity, Activity context) {
         this.holder = removeFromBlacklistDialog;
-        this.blackListActivity = blackListActivity2;
+        this.blackListActivity = blackListActivity;
         this.hostActivity = context;
     }
 
@@ -27,7 +27,7 @@ class BlackListRemoveClickListener implements View.OnClickListener {
             // A missing entry shows failure and returns without refreshing.
             if (entry == null) {
                 this.holder.dialog.dismiss();
-                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), 1).show();
+                Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_failed), Toast.LENGTH_LONG).show();
                 return;
             }
             String formatedPhoneNumber = DateFormatter.normalizeNumber(entry.getContactNumber());
@@ -36,7 +36,7 @@ class BlackListRemoveClickListener implements View.OnClickListener {
             if (this.blackListActivity.database.isBlacklisted(formatedPhoneNumber)) {
                 this.blackListActivity.database.deleteBlackListItem(formatedPhoneNumber, false);
             }
-            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), 1).show();
+            Toast.makeText(this.hostActivity, this.blackListActivity.getString(R.string.common_successful), Toast.LENGTH_LONG).show();
         }
         this.holder.dialog.dismiss();
         ((BlackListActivity) this.hostActivity).refreshList();

@@ -40,28 +40,25 @@ public class BlockDetailActivity extends androidx.fragment.app.FragmentActivity 
     private void loadBlockingLog() throws Exception {
         this.database = CallDatabase.getInstance(this, true);
         this.itemId = getIntent().getLongExtra("item_id_blocking_log", -1);
-        long id = this.itemId;
-        if (id != -1) {
-            this.blockingLog = this.database.getBlockingLogItem(id);
-            BlockingLogItem blockingLogItem = this.blockingLog;
-            if (blockingLogItem != null) {
-                this.backButton = (Button) findViewById(R.id.btn_back);
+        if (this.itemId != -1) {
+            this.blockingLog = this.database.getBlockingLogItem(this.itemId);
+            if (this.blockingLog != null) {
+                this.backButton = findViewById(R.id.btn_back);
                 this.backButton.setOnClickListener(new BlockDetailFinishClickListener(this));
                 ((ImageView) findViewById(R.id.btn_call_blocker_icon)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_call_blocker));
-                this.dateText = (TextView) findViewById(R.id.text_block_detail_date);
+                this.dateText = findViewById(R.id.text_block_detail_date);
                 // The fixed pattern with Locale.US gives the same digits and layout on every
                 // device language.
                 this.dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(this.blockingLog.getBlockTime()));
-                this.callerNameText = (TextView) findViewById(R.id.text_caller_name);
-                this.callerNumberText = (TextView) findViewById(R.id.text_caller_number);
+                this.callerNameText = findViewById(R.id.text_caller_name);
+                this.callerNumberText = findViewById(R.id.text_caller_number);
                 String contactName = this.blockingLog.getContactName();
-                this.blockingLog.getContactNumber();
                 this.callerNameText.setText(contactName);
                 // Only the name is shown. The number row stays hidden.
                 this.callerNumberText.setVisibility(View.GONE);
-                this.checkLogButton = (Button) findViewById(R.id.btn_check_blocking_log);
+                this.checkLogButton = findViewById(R.id.btn_check_blocking_log);
                 this.checkLogButton.setOnClickListener(new BlockDetailLogClickListener(this));
-                this.removeFromBlackListButton = (Button) findViewById(R.id.btn_remove_from_black_list);
+                this.removeFromBlackListButton = findViewById(R.id.btn_remove_from_black_list);
                 this.removeFromBlackListButton.setOnClickListener(new BlockDetailBlackListClickListener(this));
                 ((ImageView) findViewById(R.id.btn_call_icon)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_call));
                 this.callView = findViewById(R.id.btn_block_detail_call);
@@ -83,8 +80,8 @@ public class BlockDetailActivity extends androidx.fragment.app.FragmentActivity 
         try {
             loadBlockingLog();
         } catch (Exception e) {
-            // 1 is Toast.LENGTH_LONG. The exception text is shown before the screen closes.
-            Toast.makeText(this, e.toString(), 1).show();
+            // The exception text is shown before the screen closes.
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             finish();
         }
     }

@@ -23,7 +23,7 @@ import java.util.Locale;
 public class BlockingLogAdapter extends BaseAdapter {
 
 	public interface OnAdapterClearedListener {
-		void onCleared();
+		void onSelectionChanged();
 	}
 
 	private Context context;
@@ -74,7 +74,7 @@ public class BlockingLogAdapter extends BaseAdapter {
 		selectedPositions.clear();
 		if (allSelect) {
 			for (int i = 0; i < items.size(); i++) {
-				selectedPositions.add(Integer.valueOf(i));
+				selectedPositions.add(i);
 			}
 		}
 		this.notifyDataSetChanged();
@@ -98,16 +98,16 @@ public class BlockingLogAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.blockinglog_list_item, null);
 
 			holder = new ViewHolder();
-			holder.checkBox = (ImageView) convertView
+			holder.checkBox = convertView
 					.findViewById(R.id.blockinglog_check_box);
 			// The listener is attached only when a row is first inflated. A recycled row keeps it
 			// and relies on the tag set below.
 			holder.checkBox.setOnClickListener(new ItemCheckClickListener(this));
-			holder.contactName = (TextView) convertView
+			holder.contactName = convertView
 					.findViewById(R.id.blockinglog_contact_name);
-			holder.contactNumber = (TextView) convertView
+			holder.contactNumber = convertView
 					.findViewById(R.id.blockinglog_contact_number);
-			holder.date = (TextView) convertView
+			holder.date = convertView
 					.findViewById(R.id.blockinglog_date);
 
 			convertView.setTag(holder);
@@ -115,7 +115,7 @@ public class BlockingLogAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Refreshed on every bind, because a recycled row may now show a different position.
-		holder.checkBox.setTag(Integer.valueOf(position));
+		holder.checkBox.setTag(position);
 
 		BlockingLogItem item = items.get(position);
 		holder.contactNumber.setText(item.getContactNumber());
@@ -134,7 +134,7 @@ public class BlockingLogAdapter extends BaseAdapter {
 		String date = formatter.format(item.getBlockTime());
 		holder.date.setText(date);
 
-		if (selectedPositions.contains(Integer.valueOf(position))) {
+		if (selectedPositions.contains(position)) {
 			holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked);
 		} else {
 			holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);

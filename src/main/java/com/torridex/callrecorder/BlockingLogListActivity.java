@@ -46,12 +46,12 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
         database = CallDatabase.getInstance(this, true);
         backButton = findViewById(R.id.btn_blockinglog_back);
         backButton.setOnClickListener(new FinishClickListener(this));
-        deleteButton = (Button) findViewById(R.id.button_blockinglog_list_delete);
+        deleteButton = findViewById(R.id.button_blockinglog_list_delete);
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        checkAllView = (ImageView) findViewById(R.id.check_blockinglog_list_checkall);
+        checkAllView = findViewById(R.id.check_blockinglog_list_checkall);
         checkAllView.setOnClickListener(new CheckAllClickListener(this));
 
-        listView = (ListView) findViewById(R.id.list_blockinglog_list);
+        listView = findViewById(R.id.list_blockinglog_list);
         entries = database.getBlockingLogs();
         adapter = new BlockingLogAdapter(this, this, entries, selectedPositions);
         listView.setAdapter(adapter);
@@ -64,9 +64,9 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
      * followed by "(3)".
      */
     final void updateDeleteButtonText(int selectCount) {
-        String string = getString(R.string.delete_selected);
-        string = string + "(" + selectCount + ")";
-        deleteButton.setText(string);
+        String text = getString(R.string.delete_selected);
+        text = text + "(" + selectCount + ")";
+        deleteButton.setText(text);
     }
 
     /**
@@ -142,7 +142,7 @@ public class BlockingLogListActivity extends Activity implements BlockingLogAdap
      * Called after an item's check state changes; the button shows the current selection size.
      */
     @Override
-    public void onCleared() {
+    public void onSelectionChanged() {
         updateDeleteButtonText(selectedPositions.size());
     }
 

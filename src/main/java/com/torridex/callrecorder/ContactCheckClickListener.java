@@ -18,8 +18,8 @@ class ContactCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is the row position set in getView.
         Integer position = (Integer) v.getTag();
-        if (position.intValue() >= 0 && position.intValue() < this.adapter.items.size()) {
-            int idx = DateFormatter.indexOf(this.adapter.selectedPositions, position.intValue());
+        if (position >= 0 && position < this.adapter.items.size()) {
+            int idx = DateFormatter.indexOf(this.adapter.selectedPositions, position);
             if (idx >= 0) {
                 this.adapter.selectedPositions.remove(idx);
                 ((ImageView) v).setImageResource(R.drawable.ic_checkbox_unchecked);

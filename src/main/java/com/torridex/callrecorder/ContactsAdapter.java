@@ -60,7 +60,7 @@ public class ContactsAdapter extends BaseAdapter {
             this.selectedPositions.clear();
             if (check) {
                 for (int pos = 0; pos < this.items.size(); pos++) {
-                    this.selectedPositions.add(Integer.valueOf(pos));
+                    this.selectedPositions.add(pos);
                 }
             }
             super.notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class ContactsAdapter extends BaseAdapter {
      * none does.
      */
     public int findPositionForChar(Character letter) {
-        char ch = Character.toUpperCase(letter.charValue());
+        char ch = Character.toUpperCase(letter);
         for (int pos = 0; pos < this.items.size(); pos++) {
             String sortKey = this.items.get(pos).getFilePath();
             if (!TextUtils.isEmpty(sortKey) && Character.toUpperCase(sortKey.charAt(0)) == ch) {
@@ -91,7 +91,7 @@ public class ContactsAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -99,16 +99,16 @@ public class ContactsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.contact_list_item, null);
             holder = new ViewHolder();
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.contact_check_box);
+            holder.checkBox = convertView.findViewById(R.id.contact_check_box);
             holder.checkBox.setOnClickListener(new ContactCheckClickListener(this));
-            holder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
-            holder.numberView = (TextView) convertView.findViewById(R.id.contact_number);
+            holder.nameView = convertView.findViewById(R.id.contact_name);
+            holder.numberView = convertView.findViewById(R.id.contact_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // Reset on every bind, or a recycled checkbox would report its old row.
-        holder.checkBox.setTag(Integer.valueOf(position));
+        holder.checkBox.setTag(position);
         RecordInfo contact = this.items.get(position);
         // getName holds the number and getPhoneNumber the display name (see the class comment).
         holder.numberView.setText(contact.getName());
@@ -118,7 +118,7 @@ public class ContactsAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(contact.getName());
         }
-        if (this.selectedPositions.contains(Integer.valueOf(position))) {
+        if (this.selectedPositions.contains(position)) {
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked);
         } else {
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);

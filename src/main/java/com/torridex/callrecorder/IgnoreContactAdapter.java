@@ -108,11 +108,11 @@ public class IgnoreContactAdapter extends BaseAdapter {
             // Inflated with no parent, so the row root's XML layout params are not applied.
             convertView = this.inflater.inflate(R.layout.ignore_list_item, null);
             holder = new ViewHolder();
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.ignore_contact_check_box);
+            holder.checkBox = convertView.findViewById(R.id.ignore_contact_check_box);
             // One listener per row view. It reads the position from the tag on each click.
             holder.checkBox.setOnClickListener(new IgnoreCheckClickListener(this));
-            holder.nameView = (TextView) convertView.findViewById(R.id.ignore_contact_name);
-            holder.numberView = (TextView) convertView.findViewById(R.id.ignore_contact_number);
+            holder.nameView = convertView.findViewById(R.id.ignore_contact_name);
+            holder.numberView = convertView.findViewById(R.id.ignore_contact_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -60,21 +60,21 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
 
         ignoreStore = CallDatabase.getInstance(this, true);
 
-        backButton = (Button) findViewById(R.id.btn_ignore_back);
+        backButton = findViewById(R.id.btn_ignore_back);
         backButton.setOnClickListener(new IgnoreListCloseClickListener(this));
 
-        addButton = (Button) findViewById(R.id.button_ignore_list_add);
+        addButton = findViewById(R.id.button_ignore_list_add);
         addButton.setOnClickListener(new IgnoreListAddClickListener(this));
 
-        deleteButton = (Button) findViewById(R.id.button_ignore_list_delete);
+        deleteButton = findViewById(R.id.button_ignore_list_delete);
         deleteButton.setOnClickListener(new IgnoreListClearClickListener(this));
 
 
-        checkAllImage = (ImageView) findViewById(R.id.check_ignore_list_checkall);
+        checkAllImage = findViewById(R.id.check_ignore_list_checkall);
         checkAllImage.setOnClickListener(new IgnoreListSelectAllListener(this));
 
 
-        listView = (ListView) findViewById(R.id.list_ignore_contacts);
+        listView = findViewById(R.id.list_ignore_contacts);
 
         ignoredContacts = ignoreStore.getIgnoreListItems(true);
         adapter = new IgnoreContactAdapter(IgnoreListActivity.this, this, ignoredContacts, selectedPositions);
@@ -183,8 +183,8 @@ public class IgnoreListActivity extends Activity implements IgnoreContactAdapter
             for (int i = 0; i < positions.size(); i++) {
                 int pos = positions.get(i);
                 // Entries are removed by normalized phone number, not by list position.
-                String name = DateFormatter.normalizeNumber(contacts.get(pos).getNumber());
-                ignoreStore.deleteIgnoreListItem(name, false);
+                String normalizedNumber = DateFormatter.normalizeNumber(contacts.get(pos).getNumber());
+                ignoreStore.deleteIgnoreListItem(normalizedNumber, false);
             }
         }
 

@@ -36,6 +36,6 @@ class ItemCheckClickListener implements View.OnClickListener {
         }
 
         // Lets the activity refresh the delete button count.
-        adapter.listener.onCleared();
+        adapter.listener.onSelectionChanged();
     }
 }

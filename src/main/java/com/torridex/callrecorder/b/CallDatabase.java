@@ -167,11 +167,11 @@ public class CallDatabase {
         }
     }
 
-    public int deleteBlockingLog(long recordItemId) {
+    public int deleteBlockingLog(long rowId) {
         synchronized(lock) {
             int affectedRows = database.delete("t_call_blocking_log",
                     "id = ?",
-                    new String[]{Long.toString(recordItemId)});
+                    new String[]{Long.toString(rowId)});
 
             return affectedRows;
         }
@@ -277,19 +277,19 @@ public class CallDatabase {
 
     public List<BlockingLogItem> getBlockingLogs() {
         synchronized(lock) {
-            List<BlockingLogItem> blackListItems = new ArrayList<BlockingLogItem>();
+            List<BlockingLogItem> blockingLogItems = new ArrayList<BlockingLogItem>();
 
             // No filter: every blocking log row is returned, highest id first.
             BlockingLogCursor cursor = queryBlockingLog(null, null);
             try {
                 while (cursor.moveToNext()) {
                     BlockingLogItem item = cursor.getBlockingLogItem();
-                    blackListItems.add(item);
+                    blockingLogItems.add(item);
                 }
             } finally {
                 cursor.close();
             }
-            return blackListItems;
+            return blockingLogItems;
         }
     }
 
