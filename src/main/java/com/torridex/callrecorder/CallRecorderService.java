@@ -262,7 +262,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         super.onCreate();
         // On API 26+ the service goes foreground at once with empty text; onStartCommand sets the
         // real status text.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String information = "";
             updateNotificationText(information);
         }
@@ -299,8 +299,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
         callState = 0;
 
         if (initialized) {
-            Intent stopService = buildCommandIntent(this, 1);
-            ServiceStarter.start(this, stopService);
+            Intent restartIntent = buildCommandIntent(this, 1);
+            ServiceStarter.start(this, restartIntent);
             Logger.log("start me again");
         }
         initialized = false;
@@ -340,10 +340,10 @@ public class CallRecorderService extends Service implements CallRecordingControl
         }
 
         // A missing command extra counts as 1.
-        int i1 = intent.getIntExtra(commandExtra, 1);
-        Logger.log("onStartCommand, command is " + i1);
+        int command = intent.getIntExtra(commandExtra, 1);
+        Logger.log("onStartCommand, command is " + command);
 
-        switch (i1) {
+        switch (command) {
             case 1:
                 boolean switchOn = BasicPreferences.isSwitchState(this);
                 if (!switchOn) {
@@ -377,7 +377,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             case 8:
             case 9:
                 try {
-                    callStateMonitor.onCallEvent(i1, intent.getStringExtra(numberExtra));
+                    callStateMonitor.onCallEvent(command, intent.getStringExtra(numberExtra));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -428,8 +428,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
             DateFormatter.runCommand(cmd);
         }
 
-        String prepare = filePath;
-        DateFormatter.runCommand(prepare);
+        DateFormatter.runCommand(filePath);
     }
 
     /**
@@ -567,7 +566,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
      * while another is queued or recording is ignored.
      */
     @Override
-    public void onRecordingStateChanged(int status, String fileName) {
+    public void onRecordingStateChanged(int status, String phoneNumber) {
         String ignoreLog;
         do {
             if (callState == 1 || (recorder != null && recorder.isRecording())) {
@@ -575,8 +574,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
                 break;
             }
 
-            // An off-hook event with an empty network operator is dropped without logging.
-            if (status == TelephonyManager.CALL_STATE_OFFHOOK) {
+            // An outgoing call with an empty network operator is dropped without logging.
+            if (status == CallRecordingController.RECORDING_STATE_OUTGOING) {
                 if (!hasNetworkOperator(this)) {
                     return;
                 }
@@ -587,11 +586,11 @@ public class CallRecorderService extends Service implements CallRecordingControl
             }
 
             // numbers in the ignore list are not recorded
-            String normalizedNumber = DateFormatter.normalizeNumber(fileName);
+            String normalizedNumber = DateFormatter.normalizeNumber(phoneNumber);
             if (database.isIgnored(normalizedNumber)) {
-                ignoreLog = "found in ignore list, number: " + fileName;
+                ignoreLog = "found in ignore list, number: " + phoneNumber;
             } else {
-                ignoreLog = "not found in ignore list, number: " + fileName;
+                ignoreLog = "not found in ignore list, number: " + phoneNumber;
                 Logger.log(ignoreLog);
 
                 String notificationMsg = getString(R.string.recording_call);
@@ -603,8 +602,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
                 // create item to save
                 String recordFile = DateFormatter.createTimeStampName();
                 Date recordDate = DateFormatter.parseDate(recordFile);
-                currentRecord = new RecordEntry(fileName, fileName, status, recordDate, 0, recordFile, true, "", 0,
-                        DateFormatter.normalizeNumber(fileName), 0);
+                currentRecord = new RecordEntry(phoneNumber, phoneNumber, status, recordDate, 0, recordFile, true, "", 0,
+                        DateFormatter.normalizeNumber(phoneNumber), 0);
 
                 ignoreLog = "onCallStarted, create item";
                 Logger.log(ignoreLog);
@@ -633,7 +632,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
     }
 
     @Override
-    public void onNumberReceived(String fileName) {
+    public void onNumberReceived(String phoneNumber) {
         String ignoreLog;
         do {
             if (callState == 1 || (recorder != null && recorder.isRecording())) {
@@ -642,26 +641,26 @@ public class CallRecorderService extends Service implements CallRecordingControl
             }
 
             ignoreLog = "onIncomingCallRing, number: ";
-            Logger.log(ignoreLog + fileName);
+            Logger.log(ignoreLog + phoneNumber);
 
-            String normalizedNumber = DateFormatter.normalizeNumber(fileName);
+            String normalizedNumber = DateFormatter.normalizeNumber(phoneNumber);
             BlackListItem blockItem = database.getBlackListItem(normalizedNumber);
 
             if (blockItem != null) {
                 ignoreLog = "onIncomingCallRing found in blacklist, number: ";
-                Logger.log(ignoreLog + fileName);
+                Logger.log(ignoreLog + phoneNumber);
                 handleBlockedCall(blockItem);
                 return;
             }
 
             if (database.isIgnored(normalizedNumber)) {
                 ignoreLog = "onIncomingCallRing found in ignore list, number: ";
-                Logger.log(ignoreLog + fileName);
+                Logger.log(ignoreLog + phoneNumber);
                 return;
             }
 
             ignoreLog = "onIncomingCallRing not found in ignore list, number: ";
-            Logger.log(ignoreLog + fileName);
+            Logger.log(ignoreLog + phoneNumber);
 
             String notificationMsg = getString(R.string.recording_call);
             updateNotificationText(notificationMsg);
@@ -689,12 +688,12 @@ public class CallRecorderService extends Service implements CallRecordingControl
             Binder callbinder = new Binder();
             callbinder.attachInterface(null, "fake");
             Object serviceManagerNativeObject = asInterfaceMethod.invoke(null, callbinder);
-            IBinder callbinder2 = (IBinder) getServiceMethod.invoke(serviceManagerNativeObject, "phone");
-            Method asInterfaceMethod2 = stub.getMethod("asInterface", IBinder.class);
+            IBinder phoneBinder = (IBinder) getServiceMethod.invoke(serviceManagerNativeObject, "phone");
+            Method stubAsInterfaceMethod = stub.getMethod("asInterface", IBinder.class);
 
-            Object serviceManager = asInterfaceMethod2.invoke(null, callbinder2);
+            Object telephony = stubAsInterfaceMethod.invoke(null, phoneBinder);
             Method endCallMethod = primaryStub.getMethod("endCall");
-            endCallMethod.invoke(serviceManager);
+            endCallMethod.invoke(telephony);
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.log("FATAL ERROR: could not connect to telephony subsystem");
@@ -703,7 +702,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
     }
 
     @Override
-    public void onSessionFinished(int audioSession, String number) {
+    public void onSessionFinished(int state, String number) {
         Logger.log("onCallStopped");
         handler.removeCallbacks(stopRecordTask);
 
@@ -733,7 +732,7 @@ public class CallRecorderService extends Service implements CallRecordingControl
         if (notification != null) {
             notification.contentView.setTextViewText(R.id.notification_msg, information);
             startForeground(2, notification);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startChannelForeground(information);
         } else {
             startLegacyForeground(information);

@@ -97,7 +97,7 @@ public class DeviceUtils {
                         rec.setPhoneNumber(name);
                         rec.setFilePath(sortKey);
                         // A non-numeric id throws here, and the catch below ends the read.
-                        rec.setRecordId(Long.valueOf(phoneId).longValue());
+                        rec.setRecordId(Long.parseLong(phoneId));
                         contacts.add(rec);
                         nameMap.put(pnumber, pnumber);
                     }
@@ -120,7 +120,7 @@ public class DeviceUtils {
     @SuppressLint("NewApi")
     public static void scanMediaFile(Context context, String filePath) {
         // MediaScannerConnection.scanFile needs API 8, so older devices skip the scan.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
             MediaScannerConnection.scanFile(context.getApplicationContext(), new String[] { filePath }, null, null);
         }

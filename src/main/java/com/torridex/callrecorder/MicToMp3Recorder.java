@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 
 import app.resources.PurchasePrefs;
@@ -76,7 +77,7 @@ public class MicToMp3Recorder {
 
     public MicToMp3Recorder(Context context, boolean processing, int mode) {
         this.context = context;
-        this.audioManager = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE));
+        this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         this.speakerphoneOn = this.audioManager.isSpeakerphoneOn();
 
         // Processing is forced whenever device model info is found. In that case call-recording
@@ -115,7 +116,7 @@ public class MicToMp3Recorder {
         // minimum is positive.
         this.bufferSize = (this.frameSize * this.bufferMultiplier * 2);
 
-        int primarySource = 4;
+        int primarySource = MediaRecorder.AudioSource.VOICE_CALL;
         boolean primaryInitialized = false;
 
         try {
@@ -158,13 +159,13 @@ public class MicToMp3Recorder {
         }
         this.audioSource = primarySource;
         // Voice mode is set only when the first-choice source succeeded.
-        if (this.audioSource == 4) {
+        if (this.audioSource == MediaRecorder.AudioSource.VOICE_CALL) {
             this.audioConfig.voiceMode = true;
         }
         this.sampleRate = sampleRate;
         this.channelConfig = AudioFormat.CHANNEL_IN_MONO;
-        this.channelCount = ((this.channelConfig == 12) ? 2 : 1);
-        this.audioFormat = 2;
+        this.channelCount = this.channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
+        this.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         this.initialized = true;
     }
 
@@ -184,12 +185,12 @@ public class MicToMp3Recorder {
         this.lastActivityTime = 0L;
         this.stopTime = 0L;
 
-        RecordingThread th = new RecordingThread(this);
+        RecordingThread thread = new RecordingThread(this);
         try {
             // Set before the thread starts, so an immediate stopRecording() waits for it rather
             // than returning early.
             this.recording = true;
-            th.start();
+            thread.start();
             return true;
         } catch (Exception e) {
             return false;

@@ -55,7 +55,7 @@ class RecordingThread extends Thread {
             try {
                 // Raises this thread's scheduling priority so reads keep pace with the audio
                 // source.
-                android.os.Process.setThreadPriority(-19);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                 this.recorder.audioRecord.startRecording();
                 try {
                     Thread.sleep(500);

@@ -16,7 +16,7 @@ public class ServiceStarter {
     public static final List<String> PERMISSIONS = new RequiredPermissions();
 
     public static void start(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
