@@ -469,10 +469,10 @@ public class CallRecorderService extends Service implements CallRecordingControl
         if (showRecordDetail && recordId != -1) {
             database.setRecordingNew(recordId, false);
 
-            Intent startBrowserIntent = new Intent(this, RecordDetailActivity.class);
-            startBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startBrowserIntent.putExtra("item_id_record_list", recordId);
-            startActivity(startBrowserIntent);
+            Intent detailIntent = new Intent(this, RecordDetailActivity.class);
+            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            detailIntent.putExtra("item_id_record_list", recordId);
+            startActivity(detailIntent);
         }
     }
 
@@ -567,10 +567,10 @@ public class CallRecorderService extends Service implements CallRecordingControl
      */
     @Override
     public void onRecordingStateChanged(int status, String phoneNumber) {
-        String ignoreLog;
+        String logMessage;
         do {
             if (callState == 1 || (recorder != null && recorder.isRecording())) {
-                ignoreLog = "Another incoming call, should be ignored";
+                logMessage = "Another incoming call, should be ignored";
                 break;
             }
 
@@ -588,16 +588,16 @@ public class CallRecorderService extends Service implements CallRecordingControl
             // numbers in the ignore list are not recorded
             String normalizedNumber = DateFormatter.normalizeNumber(phoneNumber);
             if (database.isIgnored(normalizedNumber)) {
-                ignoreLog = "found in ignore list, number: " + phoneNumber;
+                logMessage = "found in ignore list, number: " + phoneNumber;
             } else {
-                ignoreLog = "not found in ignore list, number: " + phoneNumber;
-                Logger.log(ignoreLog);
+                logMessage = "not found in ignore list, number: " + phoneNumber;
+                Logger.log(logMessage);
 
                 String notificationMsg = getString(R.string.recording_call);
                 updateNotificationText(notificationMsg);
 
-                ignoreLog = "onCallStarted, create file ";
-                Logger.log(ignoreLog);
+                logMessage = "onCallStarted, create file ";
+                Logger.log(logMessage);
 
                 // create item to save
                 String recordFile = DateFormatter.createTimeStampName();
@@ -605,8 +605,8 @@ public class CallRecorderService extends Service implements CallRecordingControl
                 currentRecord = new RecordEntry(phoneNumber, phoneNumber, status, recordDate, 0, recordFile, true, "", 0,
                         DateFormatter.normalizeNumber(phoneNumber), 0);
 
-                ignoreLog = "onCallStarted, create item";
-                Logger.log(ignoreLog);
+                logMessage = "onCallStarted, create item";
+                Logger.log(logMessage);
 
                 recordPath = saveDir + recordFile;
                 muteSpeakerVolume();
@@ -624,53 +624,53 @@ public class CallRecorderService extends Service implements CallRecordingControl
                 // Marks a start as queued; onSessionFinished clears it and cancels the start if it
                 // has not run.
                 callState = 1;
-                ignoreLog = "onCallStarted, start record";
+                logMessage = "onCallStarted, start record";
             }
         } while (false);
 
-        Logger.log(ignoreLog);
+        Logger.log(logMessage);
     }
 
     @Override
     public void onNumberReceived(String phoneNumber) {
-        String ignoreLog;
+        String logMessage;
         do {
             if (callState == 1 || (recorder != null && recorder.isRecording())) {
-                ignoreLog = "Another incoming call, should be ignored";
+                logMessage = "Another incoming call, should be ignored";
                 break;
             }
 
-            ignoreLog = "onIncomingCallRing, number: ";
-            Logger.log(ignoreLog + phoneNumber);
+            logMessage = "onIncomingCallRing, number: ";
+            Logger.log(logMessage + phoneNumber);
 
             String normalizedNumber = DateFormatter.normalizeNumber(phoneNumber);
             BlackListItem blockItem = database.getBlackListItem(normalizedNumber);
 
             if (blockItem != null) {
-                ignoreLog = "onIncomingCallRing found in blacklist, number: ";
-                Logger.log(ignoreLog + phoneNumber);
+                logMessage = "onIncomingCallRing found in blacklist, number: ";
+                Logger.log(logMessage + phoneNumber);
                 handleBlockedCall(blockItem);
                 return;
             }
 
             if (database.isIgnored(normalizedNumber)) {
-                ignoreLog = "onIncomingCallRing found in ignore list, number: ";
-                Logger.log(ignoreLog + phoneNumber);
+                logMessage = "onIncomingCallRing found in ignore list, number: ";
+                Logger.log(logMessage + phoneNumber);
                 return;
             }
 
-            ignoreLog = "onIncomingCallRing not found in ignore list, number: ";
-            Logger.log(ignoreLog + phoneNumber);
+            logMessage = "onIncomingCallRing not found in ignore list, number: ";
+            Logger.log(logMessage + phoneNumber);
 
             String notificationMsg = getString(R.string.recording_call);
             updateNotificationText(notificationMsg);
 
-            ignoreLog = "onIncomingCallRing, set to foreground ";
-            Logger.log(ignoreLog);
+            logMessage = "onIncomingCallRing, set to foreground ";
+            Logger.log(logMessage);
             return;
         } while (false);
 
-        Logger.log(ignoreLog);
+        Logger.log(logMessage);
     }
 
     /**

@@ -101,8 +101,8 @@ public class MicToMp3Recorder {
     }
 
     /**
-     * Tries source 4 first, then the configured fallback. If neither reaches STATE_INITIALIZED,
-     * initialized stays false and audioRecord is null.
+     * Tries the VOICE_CALL source first, then the configured fallback. If neither reaches
+     * STATE_INITIALIZED, initialized stays false and audioRecord is null.
      */
     private void initAudioRecord() {
         int sampleRate = this.audioConfig.getSampleRate();
@@ -116,18 +116,18 @@ public class MicToMp3Recorder {
         // minimum is positive.
         this.bufferSize = (this.frameSize * this.bufferMultiplier * 2);
 
-        int primarySource = MediaRecorder.AudioSource.VOICE_CALL;
-        boolean primaryInitialized = false;
+        int source = MediaRecorder.AudioSource.VOICE_CALL;
+        boolean sourceReady = false;
 
         try {
             this.audioRecord = new AudioRecord(
-                    primarySource,//
+                    source,//
                     sampleRate, //
                     AudioFormat.CHANNEL_IN_MONO,// mono
                     AudioFormat.ENCODING_PCM_16BIT,//
                     this.bufferSize);
             if (this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-                primaryInitialized = true;
+                sourceReady = true;
             } else {
                 this.audioRecord.release();
                 this.audioRecord = null;
@@ -136,16 +136,16 @@ public class MicToMp3Recorder {
             Logger.log("AudioRecord new exception");
         }
 
-        if (!primaryInitialized) {
-            primarySource = this.audioConfig.getFallbackSource();
+        if (!sourceReady) {
+            source = this.audioConfig.getFallbackSource();
             try {
-                this.audioRecord = new AudioRecord(primarySource, //
+                this.audioRecord = new AudioRecord(source, //
                         sampleRate, //
                         AudioFormat.CHANNEL_IN_MONO, // mono
                         AudioFormat.ENCODING_PCM_16BIT, //
                         this.bufferSize);
                 if (this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-                    primaryInitialized = true;
+                    sourceReady = true;
                 } else {
                     this.audioRecord.release();
                     this.audioRecord = null;
@@ -153,11 +153,11 @@ public class MicToMp3Recorder {
             } catch (Exception e) {
                 Logger.log("AudioRecord new exception");
             }
-            if (!primaryInitialized) {
+            if (!sourceReady) {
                 return;
             }
         }
-        this.audioSource = primarySource;
+        this.audioSource = source;
         // Voice mode is set only when the first-choice source succeeded.
         if (this.audioSource == MediaRecorder.AudioSource.VOICE_CALL) {
             this.audioConfig.voiceMode = true;
