@@ -100,7 +100,7 @@ public class AddFromContactsActivity extends Activity implements ContactsAdapter
             this.charTextView = findViewById(R.id.text_addcontact_char);
             this.quickSearchBar = findViewById(R.id.bar_addcontact_quicksearch);
             this.quickSearchView = findViewById(R.id.bar_addcontact_quicksearch);
-            this.quickSearchBar.setOnClickListener(this.letterListener);
+            this.quickSearchBar.setOnLetterSelectedListener(this.letterListener);
             // Starts at zero because nothing is selected until the contacts load.
             updateAddButtonText(0);
             this.addButton.setOnClickListener(this.addClickListener);

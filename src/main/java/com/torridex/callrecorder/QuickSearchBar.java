@@ -208,10 +208,9 @@ public class QuickSearchBar extends ImageView {
 	}
 
 	/**
-	 * An overload taking a letter listener; it leaves the view's ordinary click listener
-	 * untouched.
+	 * Sets the letter listener; the view's ordinary click listener stays untouched.
 	 */
-	public void setOnClickListener(OnLetterSelectedListener l) {
+	public void setOnLetterSelectedListener(OnLetterSelectedListener l) {
 		listener = l;
 	}
 }

@@ -221,7 +221,7 @@ public class ContactListsTest {
         QuickSearchBar bar = new QuickSearchBar(app, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.qsbLetters, "ABC").build());
         char[] selected = new char[1];
-        bar.setOnClickListener((QuickSearchBar.OnLetterSelectedListener) (letter, pos) -> selected[0] = letter);
+        bar.setOnLetterSelectedListener((letter, pos) -> selected[0] = letter);
         bar.layout(0, 0, 30, 66);
         draw(bar);
         touch(bar, MotionEvent.ACTION_DOWN, 0f);
